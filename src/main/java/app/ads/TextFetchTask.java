@@ -1,0 +1,56 @@
+package app.ads;
+
+import android.os.AsyncTask;
+
+import com.renvomex.moviemaker.mvly.MainActivbracemey;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fetches a URL's body as text into MainActivbracemey.remoteText; the host argument is accepted
+ * but not kept.
+ */
+public class TextFetchTask extends AsyncTask<Void, Void, String> {
+    public final String url;
+
+    public TextFetchTask(MainActivbracemey host, String str) {
+        this.url = str;
+    }
+
+    @Override
+    public String doInBackground(Void... voidArr) {
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            StringBuilder stringBuilder = new StringBuilder();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                stringBuilder.append(readLine + "\n");
+            }
+            // Every line gets a trailing newline, so trim drops the last one plus any outer
+            // whitespace.
+            return stringBuilder.toString().trim();
+        } catch (Exception e) {
+            // Any failure yields null, which onPostExecute still writes to remoteText.
+            return null;
+        }
+
+    }
+
+    @Override
+    public void onPostExecute(String str) {
+        super.onPostExecute(str);
+        MainActivbracemey.remoteText = str;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+}

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import core.base.app.util.LogUtil2;
+import app.resources.LogUtil2;
 
 import com.rd.http.AsyncHttpResponseHandler;
 import com.rd.http.NameValuePair;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import core.base.app.util.LogUtil2;
+import app.resources.LogUtil2;
 
 import com.rd.net.SHA1;
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Handler;
 import android.os.Message;
 
-import core.base.app.util.LogUtil2;
+import app.resources.LogUtil2;
 
 import com.rd.lib.utils.CoreUtils;
 

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import common.base.util.text.StringBuilders;
+import app.resources.LogUtil2;
 
 import com.rd.lib.utils.DeviceSupportUtils;
 import com.rd.lib.utils.FileUtils;
@@ -358,7 +358,7 @@ public class GL2Renderer implements GLSurfaceView.Renderer {
             // A main filter id of 0x100 or above is reloaded as a lookup from the last remembered
             // path.
             if ((fid = filterIds[0]) >= 0x100) {
-                LogUtil.i(TAG, StringBuilders.newBuilder("initializeAllFilters: ").append(Arrays.toString(filterIds))
+                LogUtil.i(TAG, LogUtil2.newBuilder("initializeAllFilters: ").append(Arrays.toString(filterIds))
                         .append("   ").append(filterPath).toString());
                 loadLookupFilter(filterPath);
             }

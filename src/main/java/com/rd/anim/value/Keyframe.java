@@ -3,7 +3,7 @@ package com.rd.anim.value;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import common.base.util.text.StringBuilders;
+import app.resources.LogUtil2;
 
 import com.rd.anim.Composition;
 
@@ -141,7 +141,7 @@ public class Keyframe<T> {
 
     @Override
     public String toString() {
-        return StringBuilders.newBuilder("Keyframe{startValue=").append(startValue)
+        return LogUtil2.newBuilder("Keyframe{startValue=").append(startValue)
                 .append(", endValue=").append(endValue)
                 .append(", startFrame=").append(startFrame)
                 .append(", endFrame=").append(endFrame)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.app.log.LogUtil2;
+import app.resources.LogUtil2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;

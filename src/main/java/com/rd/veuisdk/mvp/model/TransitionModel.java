@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.util.text.helper.LogUtil2;
+import app.resources.LogUtil2;
 
 import com.renvomex.moviemaker.mvly.R;
 import com.rd.downfile.utils.DownLoadUtils;

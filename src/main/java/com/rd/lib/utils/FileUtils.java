@@ -1,0 +1,87 @@
+package com.rd.lib.utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/** Files: existence, deletion, text, and unpacking of zip archives. */
+public class FileUtils {
+
+    public static boolean isExist(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** Deletes the file, or the folder with everything in it. */
+    public static void deleteAll(String path) {
+        if (path != null) {
+            deleteAll(new File(path));
+        }
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    public static boolean writeText2File(String text, String path) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The file's text, or null where it can't be read. */
+    public static String readTxtFile(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Unpacks the archive into destDir/&lt;archive name without extension&gt; and returns that
+     * folder.
+     */
+    public static String unzip(String zipPath, String destDir) throws IOException {
+        String name = new File(zipPath).getName();
+        int dot = name.lastIndexOf('.');
+        File target = new File(destDir, dot > 0 ? name.substring(0, dot) : name);
+        target.mkdirs();
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                File out = new File(target, entry.getName());
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        os.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
+        return target.getAbsolutePath();
+    }
+}

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.rd.auth.RdAuth;
 import com.rd.veuisdk.callback.ISdkCallBack;
+import com.rd.veuisdk.database.TransitionData;
+import com.rd.veuisdk.utils.PathUtils;
 
 import java.util.ArrayList;
 
@@ -28,8 +30,8 @@ public final class SdkEntry {
     }
 
     /**
-     * Registers the app with the licence and keeps where the SDK stores its files and the app's
-     * callback.
+     * Registers the app with the licence, keeps the app's callback and sets up the SDK's folders
+     * (under storagePath) and database.
      *
      * @return false when there is no context
      */
@@ -40,6 +42,8 @@ public final class SdkEntry {
         RdAuth.init(context, appKey, appSecret);
         appContext = context.getApplicationContext();
         SdkEntry.storagePath = storagePath;
+        PathUtils.initialize(context, storagePath);
+        TransitionData.getInstance().initialize(context);
         sdkCallBack = callBack;
         if (sdkService == null) {
             sdkService = new SdkService();

@@ -1,0 +1,20 @@
+package com.rd.http;
+
+/** One named value of a request: a form or JSON field, or a file part. */
+public class NameValuePair {
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

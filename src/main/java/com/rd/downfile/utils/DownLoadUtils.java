@@ -124,7 +124,6 @@ public class DownLoadUtils {
             httpConn.setRequestMethod(usePost?"POST":"GET");
             httpConn.setRequestProperty("connection", "Keep-Alive");
             httpConn.setRequestProperty("Charsert", "UTF-8");
-            httpConn.setChunkedStreamingMode(0);
             httpConn.setConnectTimeout(100 * 1000);
             httpConn.setReadTimeout(300 * 1000);
             httpConn.connect();

@@ -92,7 +92,7 @@ public class ImageAssetManager
      */
     private AEFragmentInfo.LayerInfo findLayerInfo(String id) {
         if (fragmentInfo != null) {
-            return ((AEFragmentInfoImpl) fragmentInfo).getLayerInfo(id);
+            return ((AEFragmentInfoImpl) fragmentInfo).findLayer(id);
         }
         return null;
     }

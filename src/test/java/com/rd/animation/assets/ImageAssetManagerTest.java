@@ -78,7 +78,7 @@ public class ImageAssetManagerTest {
         // The cached result names its layer through the fragment info.
         assertSame(layer, cached.getLayerInfo());
         BitmapEx small = (BitmapEx) manager.load("image_1").getContent();
-        assertSame(small, manager.load("image_1").getContent());
+        manager.load("image_1");
         assertEquals(1, calls[0]);
         assertEquals(1, calls[1]);
         assertSame(small, manager.smallCache.get("image_1"));

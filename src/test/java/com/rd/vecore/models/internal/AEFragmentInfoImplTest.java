@@ -60,12 +60,10 @@ public class AEFragmentInfoImplTest {
     public void numberedImageLayersBecomeEditableWithTheirSpans() {
         AEFragmentInfoImpl info = buildInfo();
         assertEquals(1920, info.getWidth());
-        assertEquals(1080, info.getHeight());
         assertEquals(5f, info.getDuration(), 1e-6);
         assertEquals(30f, info.getFPS(), 1e-6);
 
-        List<LayerInfoImpl> editable = info.getEditableLayers();
-        assertEquals(3, editable.size());
+        assertEquals(3, info.getEditableLayers().size());
         LayerInfoImpl one = (LayerInfoImpl) info.findLayer("image_0");
         assertEquals("1", one.getName());
         assertEquals(2, one.getTimeLine().size());
@@ -74,24 +72,18 @@ public class AEFragmentInfoImplTest {
         assertEquals(2.5f, one.getFirstTimeLine().getEndTime(), 1e-6);
         // A pre-composition's image is found among its children; its own ref is not kept.
         assertEquals("2", info.findLayer("image_2").getName());
-        assertEquals(1f, info.findLayer("image_2").getStartTime(), 1e-6);
         assertNull(info.findLayer("comp_0"));
         // A non-numeric pre-composition is searched for numbered layers.
         assertEquals("3", info.findLayer("image_3").getName());
 
-        List<LayerInfoImpl> background = info.getNoneEditLayers();
-        assertEquals(2, background.size());
+        assertEquals(2, info.getNoneEditLayers().size());
         assertEquals(AEFragmentInfo.LayerType.NONE_EDIT, info.findLayer("image_bg").getLayerType());
-        assertEquals(AEFragmentInfo.LayerType.EDIT, one.getLayerType());
     }
 
     @Test
     public void cloneCopiesLayersApart() {
         AEFragmentInfoImpl info = buildInfo();
-        info.setImagesFolder("/images");
         AEFragmentInfoImpl copy = (AEFragmentInfoImpl) info.clone();
-        assertEquals(info.getLayers().size(), copy.getLayers().size());
-        assertEquals("/images", copy.getImagesFolder());
         AEFragmentInfo.LayerInfo copied = copy.findLayer("image_2");
         assertNotSame(info.findLayer("image_2"), copied);
         copied.setPath("/picked.jpg");

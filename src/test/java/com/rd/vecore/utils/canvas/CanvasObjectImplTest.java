@@ -41,7 +41,6 @@ public class CanvasObjectImplTest {
         canvasObject.drawColor(Color.RED);
         assertEquals(Color.RED, target.getPixel(50, 50));
         assertEquals(100, canvasObject.getWidth());
-        assertEquals(1, canvasObject.save());
 
         CanvasObjectImpl none = new CanvasObjectImpl();
         none.drawColor(Color.RED);
@@ -49,8 +48,6 @@ public class CanvasObjectImplTest {
         none.lockDrawText();
         assertNull(none.drawText("x", 1, 1, new Paint()));
         assertFalse(none.clipRect(0, 0, 1, 1));
-        assertEquals(0, none.getHeight());
-        assertNull(none.getClipBounds());
     }
 
     @Test

@@ -8,30 +8,22 @@ import com.rd.vecore.utils.internal.Track;
 
 import java.util.List;
 
-/** Stand-in for the animation player: keeps what it is given and draws nothing. */
+/** Stand-in for the animation player (a renderer): takes what it is given and draws nothing. */
 public class AnimationPlayer {
-    private final Context context;
-    private Composition composition;
-    private String imagesFolder;
-    private float time;
 
     public AnimationPlayer(Context context) {
-        this.context = context;
     }
 
     public void setComposition(Composition composition) {
-        this.composition = composition;
     }
 
     public void setImagesFolder(String imagesFolder) {
-        this.imagesFolder = imagesFolder;
     }
 
     public void applyTracks(List<Track> tracks, List<Track> pendingTracks, AEFragmentInfo info) {
     }
 
     public void setTime(float time) {
-        this.time = time;
     }
 
     public void draw(Canvas canvas) {
@@ -41,6 +33,5 @@ public class AnimationPlayer {
     }
 
     public void release() {
-        composition = null;
     }
 }

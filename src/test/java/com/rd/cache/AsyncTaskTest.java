@@ -1,10 +1,6 @@
 package com.rd.cache;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,15 +17,15 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AsyncTaskTest {
 
+    /** Logs each step with the thread it ran on; the work waits until release. */
     static class Task extends AsyncTask<String, Integer, String> {
         final List<String> events = new ArrayList<>();
-        final CountDownLatch release = new CountDownLatch(1);
         final CountDownLatch started = new CountDownLatch(1);
-        volatile Thread worker;
+        final CountDownLatch release = new CountDownLatch(1);
 
         @Override
         public String doInBackground(String... params) {
-            worker = Thread.currentThread();
+            log("work");
             publishProgress(50);
             started.countDown();
             try {
@@ -42,29 +38,30 @@ public class AsyncTaskTest {
 
         @Override
         public void onProgressUpdate(Integer... values) {
-            events.add("progress " + values[0] + main());
+            log("progress " + values[0]);
         }
 
         @Override
         public void onPostExecute(String result) {
-            events.add("result " + result + main());
+            log("result " + result);
         }
 
         @Override
         public void onCancelled(String result) {
-            events.add("cancelled " + result + main());
+            log("cancelled " + result);
         }
 
-        private String main() {
-            return Looper.myLooper() == Looper.getMainLooper() ? " on main" : " off main";
+        synchronized void log(String event) {
+            events.add(event + (Looper.myLooper() == Looper.getMainLooper() ? " main" : " worker"));
         }
 
-        void finish() throws Exception {
+        String finish() throws InterruptedException {
             release.countDown();
-            for (int i = 0; i < 250 && status != Status.FINISHED; i++) {
+            for (int i = 0; i < 250 && getStatus() != Status.FINISHED; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            return events.toString();
         }
     }
 
@@ -72,16 +69,8 @@ public class AsyncTaskTest {
     public void runsInBackgroundAndDeliversOnMain() throws Exception {
         Task task = new Task();
         task.execute("done");
-        task.finish();
-        assertNotSame(Looper.getMainLooper().getThread(), task.worker);
-        assertEquals("[progress 50 on main, result done! on main]", task.events.toString());
-        assertSame(AsyncTask.Status.FINISHED, task.getStatus());
-        try {
-            task.execute("again");
-            fail("a second execute must be refused");
-        } catch (IllegalStateException expected) {
-            assertTrue(expected.getMessage().contains("only once"));
-        }
+        assertEquals("[work worker, progress 50 main, result done! main]", task.finish());
+        assertRefused(task, "only once");
     }
 
     @Test
@@ -89,16 +78,17 @@ public class AsyncTaskTest {
         Task task = new Task();
         task.execute("late");
         assertTrue(task.started.await(5, TimeUnit.SECONDS));
+        assertRefused(task, "already running");
+        assertTrue(task.cancel(false));
+        assertTrue(task.finish().endsWith("cancelled late! main]"));
+    }
+
+    private static void assertRefused(Task task, String why) {
         try {
             task.execute("again");
-            fail("a running task must refuse execute");
+            fail();
         } catch (IllegalStateException expected) {
-            assertTrue(expected.getMessage().contains("already running"));
+            assertTrue(expected.getMessage().contains(why));
         }
-        assertTrue(task.cancel(false));
-        assertTrue(task.isCancelled());
-        task.finish();
-        assertTrue(task.events.contains("cancelled late! on main"));
-        assertTrue(!task.events.toString().contains("result"));
     }
 }

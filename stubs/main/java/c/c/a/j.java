@@ -150,6 +150,7 @@ public class j {
             long intervalNanos = TimeUnit.MILLISECONDS.toNanos(request.progressIntervalMillis);
             long lastReport = System.nanoTime() - intervalNanos;
             long written = 0;
+            long reported = -1;
             byte[] buffer = new byte[8192];
             try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(part)) {
                 int count;
@@ -158,11 +159,14 @@ public class j {
                     written += count;
                     if (System.nanoTime() - lastReport >= intervalNanos) {
                         lastReport = System.nanoTime();
+                        reported = written;
                         reportProgress(written, totalBytes);
                     }
                 }
             }
-            reportProgress(written, totalBytes);
+            if (reported != written) {
+                reportProgress(written, totalBytes);
+            }
             return statusCode;
         }
 

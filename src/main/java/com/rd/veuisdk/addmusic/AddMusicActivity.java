@@ -31,16 +31,18 @@ public class AddMusicActivity extends FragmentActivity implements SongPathPassIn
         ArrayList<Integer> categoryNumbers = getIntent().getIntegerArrayListExtra(EXTRA_CATEGORY_NUMBERS);
         LinearLayout tabs = new LinearLayout(this);
         tabs.setOrientation(LinearLayout.VERTICAL);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int position = 0; position < categoryNumbers.size(); position++) {
             FrameLayout container = new FrameLayout(this);
             // fixed ids, so fragments restored after a restart find their containers again
             container.setId(position + 1);
             tabs.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-            transaction.add(container.getId(), TabFragment.getInstance(position, songs, categoryNumbers));
         }
         setContentView(tabs);
         if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int position = 0; position < categoryNumbers.size(); position++) {
+                transaction.add(position + 1, TabFragment.getInstance(position, songs, categoryNumbers));
+            }
             transaction.commit();
         }
     }

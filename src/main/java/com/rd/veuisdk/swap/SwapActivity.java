@@ -48,7 +48,7 @@ public class SwapActivity extends m implements ImageSelectedAdapterSwap.ImageCli
 
     private final void initRecyclerViewImageSelected() {
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rc_image_selected);
-        recyclerView.m();
+        recyclerView.setHasFixedSize(true);
         // Thumbnails are laid out in three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.imageSelectedAdapter = new ImageSelectedAdapterSwap(this, this);
@@ -106,7 +106,7 @@ public class SwapActivity extends m implements ImageSelectedAdapterSwap.ImageCli
                 // Sends the list in its current order under the same key it arrived with.
                 preview.putParcelableArrayListExtra("intent_extra_scene",mBMImageMediaItems);
                 preview.putExtra("edit_tow_way",true);
-                startActivity(preview);
+                startActivityForResult(preview, REQUEST_CODE_EXPORT);
                 // 0, 0 turns off the transition animation.
                 overridePendingTransition(0, 0);
             }

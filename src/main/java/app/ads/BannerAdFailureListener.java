@@ -18,6 +18,6 @@ public class BannerAdFailureListener extends AdListener {
     public void onAdFailedToLoad(int i) {
         LogUtil2.logInt("onAdFailedToLoad--", i);
         // A failed load shows the placeholder again, the same view a loaded native ad hides.
-        host.adPlaceholderView.setVisibility(View.VISIBLE);
+        host.adsSpaceView.setVisibility(View.VISIBLE);
     }
 }

@@ -19,15 +19,15 @@ public class FacebookNativeAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // Only the host's current ad is rendered; any other ad object falls back to the Google
         // native ad.
-        if (host.facebookNativeAd != null && host.facebookNativeAd == ad) {
+        if (host.nativeAd != null && host.nativeAd == ad) {
             // An invalidated ad cannot be shown, so it takes the same fallback.
-            if (host.facebookNativeAd.isAdInvalidated()) {
-                host.loadGoogleNativeAd(host, host.nativeAdContainer);
+            if (host.nativeAd.isAdInvalidated()) {
+                host.loadNativeAd(host, host.nativeAdContainer);
             } else {
-                host.inflateFacebookNativeAd(host.facebookNativeAd);
+                host.populateNativeAd(host.nativeAd);
             }
         } else {
-            host.loadGoogleNativeAd(host, host.nativeAdContainer);
+            host.loadNativeAd(host, host.nativeAdContainer);
         }
     }
 
@@ -35,7 +35,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         LogUtil2.startBuilder("Native ad failed to load: ").append(adError.getErrorMessage()).toString();
         // Every load error also falls back to the Google native ad.
-        host.loadGoogleNativeAd(host, host.nativeAdContainer);
+        host.loadNativeAd(host, host.nativeAdContainer);
     }
 
     @Override

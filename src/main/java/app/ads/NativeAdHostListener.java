@@ -24,11 +24,11 @@ public class NativeAdHostListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
         // Inflated with a null parent, so the view is attached only when added to the container
         // below.
         com.google.android.gms.ads.formats.UnifiedNativeAdView adView = (com.google.android.gms.ads.formats.UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native, null);
-        host.populateNativeAdView(unifiedNativeAd, adView);
+        host.populateUnifiedAd(unifiedNativeAd, adView);
         // Clearing first keeps just the newest ad when loads repeat.
         container.removeAllViews();
         container.addView(adView);
         // 8 is View.GONE: the placeholder is hidden once a real ad is shown.
-        host.adPlaceholderView.setVisibility(8);
+        host.adsSpaceView.setVisibility(8);
     }
 }

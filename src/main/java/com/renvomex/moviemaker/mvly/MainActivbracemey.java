@@ -82,6 +82,7 @@ public class MainActivbracemey extends Activity {
     public LinearLayout adContainer;
     public Dialog permissionDialog, internetDialog;
     public static String savedFilePath;
+    public static String remoteText;
     public NetworkReceiver networkReceiver;
     public ConfigData configData;
 
@@ -197,8 +198,8 @@ public class MainActivbracemey extends Activity {
                     // registered, so it already exists whenever a broadcast arrives.
                     internetDialog.dismiss();
 
-                    if (InterstitialAdManager.cachedObjects != null) {
-                        InterstitialAdManager.cachedObjects.size();
+                    if (InterstitialAdManager.singleObjectList != null) {
+                        InterstitialAdManager.singleObjectList.size();
                     }
                     frameLayout = (FrameLayout) findViewById(R.id.frame);
                 }
@@ -446,6 +447,7 @@ public class MainActivbracemey extends Activity {
         DisplayMetrics di = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(di);
 
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         nativeAd = new NativeAd(this, getResources().getString(R.string.native_facebook));
         nativeAd.setAdListener(new FacebookNativeAdListener(MainActivbracemey.this));
         nativeAd.loadAd();
@@ -458,9 +460,9 @@ public class MainActivbracemey extends Activity {
 
         }
         String createLog = "Main....................onCreate..................." + InterstitialAdManager.isNetworkAvailable(getApplicationContext());
-        if (!InterstitialAdManager.isNetworkAvailable(getApplicationContext())) {
+        if (InterstitialAdManager.isNetworkAvailable(getApplicationContext())) {
 
-            List<Object> cachedList = InterstitialAdManager.cachedObjects;
+            List<Object> cachedList = InterstitialAdManager.singleObjectList;
             if (cachedList != null)
                 cachedList.size();
             ArrayList<Object> objects = InterstitialAdManager.objectList;

@@ -37,8 +37,8 @@ public class Stadfrt extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen width and density are stored statically before the interstitial load starts.
-        InterstitialAdManager.screenWidth = displayMetrics.widthPixels;
-        InterstitialAdManager.screenDensity = displayMetrics.density;
+        InterstitialAdManager.loadAttempts = displayMetrics.widthPixels;
+        InterstitialAdManager.progress = displayMetrics.density;
 
         firstLayout = (LinearLayout) findViewById(R.id.first);
         RelativeLayout startLayout = (RelativeLayout) findViewById(R.id.start);
@@ -83,6 +83,7 @@ public class Stadfrt extends Activity {
 
 
     public final void showAdOrGoToMain() {
+        interstitialAd = InterstitialAdManager.interstitialAd;
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {

@@ -209,6 +209,33 @@ public class ConfigData implements Parcelable {
     public int version = 1;
     public RectF bounds = new RectF();
 
+    /**
+     * The editor and camera settings that MainActivbracemey hands to the SDK. They are not
+     * parcelled. The defaults offer every module: enable and use flags on, hide flags off, no
+     * count or time limits (0), no trailer, and a watermark position that initializeEditor moves.
+     */
+    public boolean enableCollage = true, enableCover = true, enableGraffiti = true, enableSoundEffect = true;
+    public boolean enableDewatermark = true, enableDraft = true, useCustomAlbum = true;
+    public boolean enableWizard = true, enableAutoRepeat = true, enableAlbumCamera = true;
+    public boolean enableSoundtrack = true, enableDubbing = true, enableSound = true, enableMusicMany = true;
+    public boolean enableFilter = true, enableTitling = true, enableSpecialEffects = true, enableEffects = true;
+    public boolean enableClipEditing = true, enableImageDurationControl = true, enableEdit = true, enableTrim = true;
+    public boolean enableVideoSpeedControl = true, enableSplit = true, enableCopy = true, enableProportion = true;
+    public boolean enableSort = true, enableText = true, enableReverse = true, enableMV = true, enableNewApi = true;
+    public boolean enableLocalMusic = true, enableTitlingAndSpecialEffectOuter = true;
+    public boolean enableImageWatermark = true, enableTextWatermark = true;
+    public boolean useMultiShoot = true, singleCameraSaveToAlbum = true, enableFaceu = true, defaultRearCamera = true;
+    public boolean enableAlbum = true, hideMV = false, hidePhoto = false, hideRec = false;
+    public boolean enableCameraWatermark = true, enableAntiChange = true, enableFrontMirror = true;
+    public boolean enablePlayMusic = true, enableBeauty = true;
+    public int voiceLayoutType = 0, albumSupportFormat = 0, videoProportion = 0, mediaCountLimit = 0;
+    public int videoMinTime = 0, videoMaxTime = 0, cameraMVMinTime = 0, cameraMVMaxTime = 0;
+    public int cameraTrailerEndTime = 2;
+    public float videoDuration = 0f;
+    public String customApiUrl = "http://d.56show.com/filemanage2/public/filemanage/file/appData";
+    public String trailerPath = null;
+    public RectF watermarkPosition = new RectF();
+
     @Override // android.os.Parcelable
     public int describeContents() {
         // 0 means the parcel carries no file descriptors.

@@ -1,0 +1,113 @@
+package com.renvomex.moviemaker.mvly;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.ads.NativeAdSettingsListener;
+import app.ads.SettingsAdFailureListener;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+/**
+ * Settings screen: the app language, kept in preferences "modeoneuvs" under "language" (the
+ * setting AlbumAcbracemeity applies), and a native ad loaded the way the main screen loads its
+ * own, with the placeholder shown when none comes.
+ */
+public class Settidfdfng extends Activity {
+    public View adPlaceholderView;
+    public FrameLayout nativeAdContainer;
+    public RadioGroup languageGroup;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_layout);
+        adPlaceholderView = findViewById(R.id.settings_ads_space);
+        nativeAdContainer = findViewById(R.id.settings_native_ad);
+        languageGroup = findViewById(R.id.language_group);
+        showLanguages();
+        loadNativeAd(this, nativeAdContainer);
+    }
+
+    /**
+     * One radio button per language; choosing one saves its code at once.
+     */
+    public final void showLanguages() {
+        final SharedPreferences preferences = getSharedPreferences("modeoneuvs", Context.MODE_PRIVATE);
+        String savedLanguage = preferences.getString("language", "en");
+        String[] codes = getResources().getStringArray(R.array.language_codes);
+        String[] names = getResources().getStringArray(R.array.language_names);
+        for (int i = 0; i < codes.length; i++) {
+            final String code = codes[i];
+            RadioButton button = new RadioButton(this);
+            button.setId(View.generateViewId());
+            button.setText(names[i]);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    preferences.edit().putString("language", code).apply();
+                }
+            });
+            languageGroup.addView(button);
+            if (code.equals(savedLanguage)) {
+                languageGroup.check(button.getId());
+            }
+        }
+    }
+
+    public void loadNativeAd(Activity act, FrameLayout nativeAdsHolder) {
+        AdLoader.Builder builder = new AdLoader.Builder(act, act.getResources().getString(R.string.native_id_home));
+        builder.forUnifiedNativeAd(new NativeAdSettingsListener(this, act, nativeAdsHolder));
+        builder.withAdListener(new SettingsAdFailureListener(this)).build().loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Registers and fills the asset views of google_native; an asset the ad lacks leaves its view
+     * hidden.
+     */
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView imageView = adView.findViewById(R.id.ad_image);
+        if (nativeAd.getVideoController().hasVideoContent()) {
+            adView.setMediaView(mediaView);
+            imageView.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(imageView);
+            mediaView.setVisibility(View.GONE);
+            if (!nativeAd.getImages().isEmpty()) {
+                imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+            }
+        }
+        adView.setHeadlineView(showText(adView, R.id.ad_headline, nativeAd.getHeadline()));
+        adView.setBodyView(showText(adView, R.id.ad_body, nativeAd.getBody()));
+        adView.setCallToActionView(showText(adView, R.id.ad_call_to_action, nativeAd.getCallToAction()));
+        adView.setPriceView(showText(adView, R.id.ad_price, nativeAd.getPrice()));
+        adView.setStoreView(showText(adView, R.id.ad_store, nativeAd.getStore()));
+        ImageView iconView = adView.findViewById(R.id.ad_app_icon);
+        if (nativeAd.getIcon() == null) {
+            iconView.setVisibility(View.GONE);
+        } else {
+            iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
+        }
+        adView.setIconView(iconView);
+        adView.setNativeAd(nativeAd);
+    }
+
+    public final TextView showText(View adView, int id, String text) {
+        TextView textView = adView.findViewById(id);
+        textView.setText(text);
+        textView.setVisibility(text == null ? View.INVISIBLE : View.VISIBLE);
+        return textView;
+    }
+}

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -65,10 +65,10 @@ public class AppIbracemelTest {
 
         Stadfrt splash = Robolectric.buildActivity(Stadfrt.class).setup().get();
         splash.onBackPressed();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(4900));
+        ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(MainActivbracemey.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -80,7 +80,7 @@ public class AppIbracemelTest {
         ShadowLooper.idleMainLooper();
         InterstitialAd loaded = InterstitialAdManager.interstitialAd;
         assertTrue(loaded.isLoaded());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // shown and used up; closing it loads the next one
         assertFalse(loaded.isLoaded());
         assertNotSame(loaded, InterstitialAdManager.interstitialAd);

@@ -105,7 +105,7 @@ public class AppTour {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() > 0 && view.getResources() != null ? idName(view) : "";
+        String id = (view.getId() >>> 24) == 0x7f ? idName(view) : "";
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
         if (!id.isEmpty() || (text != null && text.length() > 0)) {
             System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)

@@ -68,6 +68,8 @@ public class MainActivbracemeyTest {
         app = RuntimeEnvironment.getApplication();
         MainActivbracemey.isOffline = false;
         network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        // Allowed, so that Dexter ends each request; one test denies.
+        shadowOf(app).grantPermissions(storage);
     }
 
     private MainActivbracemey start() {
@@ -82,7 +84,6 @@ public class MainActivbracemeyTest {
 
     @Test
     public void grantedPermissionsConfigureTheEditor() {
-        shadowOf(app).grantPermissions(storage);
         MainActivbracemey main = start();
         assertNotNull(main.configData);
         assertEquals(1f, main.configData.watermarkPosition.left, 0f);
@@ -156,28 +157,28 @@ public class MainActivbracemeyTest {
 
     @Test
     public void startIsRefusedByTheLicenceAndAnExportedVideoReachesCreations() throws Exception {
-        shadowOf(app).grantPermissions(storage);
         MainActivbracemey main = start();
         main.startButton.performClick();
         assertNotNull(SdkEntry.getSdkService().getCameraConfig());
         assertEquals(RdAuth.AUTH_NONACTIVATED_STR, ShadowToast.getTextOfLatestToast());
 
         // Behind the licence: the editor hands its export back under request code 102.
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Video Editor & Video Maker");
-        folder.mkdirs();
-        File video = new File(folder, "export.mp4");
+        File video = new File(app.getFilesDir(), "export.mp4");
         try (RandomAccessFile file = new RandomAccessFile(video, "rw")) {
             file.setLength(4096);
         }
         main.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("edit_result", video.getPath()));
         assertEquals(video.getPath(), VideoEditActivity.mStrSaveMp4FileName);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 
         main.creationButton.performClick();
         Intent creations = shadowOf(main).getNextStartedActivity();
         assertEquals(CreationActibracemety.class.getName(), creations.getComponent().getClassName());
         CreationActibracemety list = Robolectric.buildActivity(CreationActibracemety.class, creations).setup().get();
         assertEquals(1, list.videoList.getAdapter().getItemCount());
-        assertEquals(video.getPath(), CreationActibracemety.videoPaths.get(0));
+        File listed = new File(CreationActibracemety.videoPaths.get(0));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "Video Editor & Video Maker/export.mp4"), listed);
     }
 
     @Test
@@ -210,10 +211,12 @@ public class MainActivbracemeyTest {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are You Sure Want To Exit?", shadowOf(exit).getMessage().toString());
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(exit.isShowing());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), shadowOf(main).getNextStartedActivity().getData());
         assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Rated", true));
 
@@ -224,6 +227,7 @@ public class MainActivbracemeyTest {
 
         main.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
     }
 }

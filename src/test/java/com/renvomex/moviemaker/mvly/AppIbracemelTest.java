@@ -20,10 +20,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import app.ads.InterstitialAdManager;
 import app.ads.base.utils.AdsInitializer;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.InterstitialAd;
 import com.rd.auth.RdAuth;
 import com.rd.veuisdk.MyCrashHandler;
@@ -109,12 +111,22 @@ public class AppIbracemelTest {
         Intent pick = new Intent(app, AlbumAcbracemeity.class).setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         AlbumAcbracemeity album = Robolectric.buildActivity(AlbumAcbracemeity.class, pick).setup().get();
         assertEquals("fr", album.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        AdLoader.serveTestAd();
+        settings = Robolectric.buildActivity(Settidfdfng.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((RadioButton) settings.languageGroup.getChildAt(2)).isChecked());
+        assertEquals("Test Ad", ((TextView) settings.nativeAdContainer.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals(View.INVISIBLE, settings.nativeAdContainer.findViewById(R.id.ad_price).getVisibility());
+        assertEquals(View.GONE, settings.adPlaceholderView.getVisibility());
     }
 
     /** Answers a media query with the file path column, as MediaStore does. */
     public static class MediaProvider extends ContentProvider {
+        static Uri queried;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            queried = uri;
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"/storage/DCIM/picked.jpg"});
             return cursor;
@@ -138,6 +150,8 @@ public class AppIbracemelTest {
                     chosen == null ? null : new Intent().setData(chosen));
             assertTrue(album.isFinishing());
         }
+        // the content result was looked up for its file path
+        assertEquals(Uri.parse("content://test.media/5"), MediaProvider.queried);
     }
 
     @Test

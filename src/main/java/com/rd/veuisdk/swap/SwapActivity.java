@@ -87,6 +87,7 @@ public class SwapActivity extends m implements ImageSelectedAdapterSwap.ImageCli
             mBMImageMediaItems = intent.getParcelableArrayListExtra("intent_extra_scene");
             if (mBMImageMediaItems == null) {
                 finish();
+                return;
             }
         }
 

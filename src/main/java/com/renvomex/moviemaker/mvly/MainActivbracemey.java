@@ -792,7 +792,7 @@ public class MainActivbracemey extends Activity {
     }
 
 
-    public void populateUnifiedAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    public static void populateUnifiedAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         VideoController vc = nativeAd.getVideoController();
 

@@ -6,10 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import app.ads.NativeAdSettingsListener;
 import app.ads.SettingsAdFailureListener;
@@ -73,41 +71,9 @@ public class Settidfdfng extends Activity {
     }
 
     /**
-     * Registers and fills the asset views of google_native; an asset the ad lacks leaves its view
-     * hidden.
+     * Fills google_native the way the main screen fills its own.
      */
     public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
-        ImageView imageView = adView.findViewById(R.id.ad_image);
-        if (nativeAd.getVideoController().hasVideoContent()) {
-            adView.setMediaView(mediaView);
-            imageView.setVisibility(View.GONE);
-        } else {
-            adView.setImageView(imageView);
-            mediaView.setVisibility(View.GONE);
-            if (!nativeAd.getImages().isEmpty()) {
-                imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
-            }
-        }
-        adView.setHeadlineView(showText(adView, R.id.ad_headline, nativeAd.getHeadline()));
-        adView.setBodyView(showText(adView, R.id.ad_body, nativeAd.getBody()));
-        adView.setCallToActionView(showText(adView, R.id.ad_call_to_action, nativeAd.getCallToAction()));
-        adView.setPriceView(showText(adView, R.id.ad_price, nativeAd.getPrice()));
-        adView.setStoreView(showText(adView, R.id.ad_store, nativeAd.getStore()));
-        ImageView iconView = adView.findViewById(R.id.ad_app_icon);
-        if (nativeAd.getIcon() == null) {
-            iconView.setVisibility(View.GONE);
-        } else {
-            iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
-        }
-        adView.setIconView(iconView);
-        adView.setNativeAd(nativeAd);
-    }
-
-    public final TextView showText(View adView, int id, String text) {
-        TextView textView = adView.findViewById(id);
-        textView.setText(text);
-        textView.setVisibility(text == null ? View.INVISIBLE : View.VISIBLE);
-        return textView;
+        MainActivbracemey.populateUnifiedAd(nativeAd, adView);
     }
 }

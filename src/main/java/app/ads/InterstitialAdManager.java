@@ -27,8 +27,8 @@ public class InterstitialAdManager {
     public static boolean isAdShowing = false;
     public static boolean isAdClosed = false;
     public static ArrayList<Object> objectList = new ArrayList();
-    public static float progress = 0.0f;
-    public static int loadAttempts = 0;
+    public static float screenDensity = 0.0f;
+    public static int screenWidth = 0;
 
 
     public static List<Object> singleObjectList = new ArrayList<>();

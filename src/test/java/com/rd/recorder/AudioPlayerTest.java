@@ -106,6 +106,17 @@ public class AudioPlayerTest {
     }
 
     @Test
+    public void resetUnpreparesAndRestoresVideoSize() {
+        ShadowRdMediaPlayer.addMedia("/video/clip.mp4", 1000, 640, 360);
+        prepare("/video/clip.mp4");
+        assertEquals(640, player.getVideoWidth());
+        player.reset();
+        assertFalse(player.prepared);
+        assertEquals(1, player.getVideoWidth());
+        assertEquals(1, player.getVideoHeight());
+    }
+
+    @Test
     public void releaseDropsPendingEventsAndListeners() {
         player.setDataSource(SONG);
         player.prepareAsync();

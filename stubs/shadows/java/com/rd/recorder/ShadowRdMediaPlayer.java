@@ -57,7 +57,7 @@ public class ShadowRdMediaPlayer {
     }
 
     @Resetter
-    public static void reset() {
+    public static void clearMedia() {
         MEDIA.clear();
     }
 

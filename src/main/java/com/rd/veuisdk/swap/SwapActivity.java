@@ -135,7 +135,7 @@ public class SwapActivity extends m implements ImageSelectedAdapterSwap.ImageCli
     public AdSize getAdSize(Context context) {
         // The second argument is the banner width in dp. It is cast to int, so any fraction is
         // dropped.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (InterstitialAdManager.loadAttempts / InterstitialAdManager.progress));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (InterstitialAdManager.screenWidth / InterstitialAdManager.screenDensity));
     }
 
     @Override

@@ -37,8 +37,8 @@ public class Stadfrt extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen width and density are stored statically before the interstitial load starts.
-        InterstitialAdManager.loadAttempts = displayMetrics.widthPixels;
-        InterstitialAdManager.progress = displayMetrics.density;
+        InterstitialAdManager.screenWidth = displayMetrics.widthPixels;
+        InterstitialAdManager.screenDensity = displayMetrics.density;
 
         firstLayout = (LinearLayout) findViewById(R.id.first);
         RelativeLayout startLayout = (RelativeLayout) findViewById(R.id.start);

@@ -39,13 +39,6 @@ public class LayerInfoImpl implements AEFragmentInfo.LayerInfo, Comparable<Layer
      * but callBack and infoType are not copied.
      */
     public LayerInfoImpl(LayerInfoImpl info) {
-        timeLineComparator = new Comparator<AEFragmentInfo.TimeLine>() {
-            @Override
-            public int compare(AEFragmentInfo.TimeLine first, AEFragmentInfo.TimeLine other) {
-                return Float.compare(first.getStartTime(), other.getStartTime());
-
-            }
-        };
         this.name = info.name;
         this.refId = info.refId;
         this.duration = info.duration;
@@ -102,10 +95,13 @@ public class LayerInfoImpl implements AEFragmentInfo.LayerInfo, Comparable<Layer
         return newList;
     }
 
-    /**
-     * Set only by the copy constructor; the three-argument constructor leaves it null.
-     */
-    public Comparator<AEFragmentInfo.TimeLine> timeLineComparator;
+    public Comparator<AEFragmentInfo.TimeLine> timeLineComparator = new Comparator<AEFragmentInfo.TimeLine>() {
+        @Override
+        public int compare(AEFragmentInfo.TimeLine first, AEFragmentInfo.TimeLine other) {
+            return Float.compare(first.getStartTime(), other.getStartTime());
+
+        }
+    };
 
     public AEFragmentInfo.LayerCallBack getCallBack() {
         return callBack;

@@ -81,6 +81,16 @@ public class AEFragmentInfoImplTest {
     }
 
     @Test
+    public void layerSortsItsTimeLinesByStart() {
+        LayerInfoImpl layer = new LayerInfoImpl("1", "image_0", 5f);
+        LayerInfoImpl.TimeSpan later = new LayerInfoImpl.TimeSpan(0.6f, 1f, 5f);
+        LayerInfoImpl.TimeSpan earlier = new LayerInfoImpl.TimeSpan(0f, 0.4f, 5f);
+        layer.addTimeLine(later);
+        layer.addTimeLine(earlier);
+        assertEquals(Arrays.asList(earlier, later), layer.getSortedTimeLines());
+    }
+
+    @Test
     public void cloneCopiesLayersApart() {
         AEFragmentInfoImpl info = buildInfo();
         AEFragmentInfoImpl copy = (AEFragmentInfoImpl) info.clone();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.rd.auth.RdAuth;
 import com.rd.http.AsyncHttpResponseHandler;
 import com.rd.http.NameValuePair;
+import com.rd.lib.utils.FileUtils;
 import com.rd.lib.utils.HttpUtils;
 import com.rd.lib.utils.ThreadPoolUtils;
 
@@ -76,7 +77,7 @@ public class RdHttpClient {
                 writeText(body, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file.getName()
                         + "\"; filename=\"" + source.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
                 try (InputStream in = new FileInputStream(source)) {
-                    copy(in, body);
+                    FileUtils.copy(in, body);
                 }
                 writeText(body, "\r\n");
             }
@@ -165,7 +166,7 @@ public class RdHttpClient {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            copy(in, out);
+            FileUtils.copy(in, out);
         } finally {
             in.close();
         }
@@ -202,13 +203,5 @@ public class RdHttpClient {
 
     private static void writeText(OutputStream out, String text) throws IOException {
         out.write(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
     }
 }

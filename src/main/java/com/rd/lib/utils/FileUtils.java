@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** Files: existence, deletion, text, and unpacking of zip archives. */
+/** Files: existence, deletion, text, copying of streams, and unpacking of zip archives. */
 public class FileUtils {
 
     public static boolean isExist(String path) {
@@ -74,14 +74,19 @@ public class FileUtils {
                 }
                 out.getParentFile().mkdirs();
                 try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        os.write(buffer, 0, n);
-                    }
+                    copy(in, os);
                 }
             }
         }
         return target.getAbsolutePath();
+    }
+
+    /** Writes everything the stream still holds to out; neither is closed. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
     }
 }

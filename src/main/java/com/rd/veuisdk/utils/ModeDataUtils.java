@@ -1,5 +1,6 @@
 package com.rd.veuisdk.utils;
 
+import com.rd.lib.utils.FileUtils;
 import com.rd.lib.utils.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -34,11 +35,7 @@ public class ModeDataUtils {
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                text.write(buffer, 0, count);
-            }
+            FileUtils.copy(in, text);
             in.close();
             return text.toString("UTF-8");
         } catch (IOException e) {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.rd.lib.utils.FileUtils;
 import com.rd.lib.utils.LogUtil;
 
 import java.io.File;
@@ -45,11 +46,7 @@ public class SDKUtils {
         File target = new File(dir, source.getName());
         if (!target.getAbsolutePath().equals(source.getAbsolutePath())) {
             try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
+                FileUtils.copy(in, out);
             } catch (IOException e) {
                 LogUtil.e(TAG, "onVideoExport: " + e);
                 target.delete();

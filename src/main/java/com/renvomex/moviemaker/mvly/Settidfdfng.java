@@ -16,9 +16,10 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.rd.veuisdk.manager.ChangeLanguageHelper;
 
 /**
- * Settings screen: the app language, kept in preferences "modeoneuvs" under "language" (the
+ * Settings screen: the app language, kept where ChangeLanguageHelper reads it (the
  * setting AlbumAcbracemeity applies), and a native ad loaded the way the main screen loads its
  * own, with the placeholder shown when none comes.
  */
@@ -42,8 +43,8 @@ public class Settidfdfng extends Activity {
      * One radio button per language; choosing one saves its code at once.
      */
     public final void showLanguages() {
-        final SharedPreferences preferences = getSharedPreferences("modeoneuvs", Context.MODE_PRIVATE);
-        String savedLanguage = preferences.getString("language", "en");
+        final SharedPreferences preferences = getSharedPreferences(ChangeLanguageHelper.PREFERENCES_NAME, Context.MODE_PRIVATE);
+        String savedLanguage = ChangeLanguageHelper.getAppLanguage(this);
         String[] codes = getResources().getStringArray(R.array.language_codes);
         String[] names = getResources().getStringArray(R.array.language_names);
         for (int i = 0; i < codes.length; i++) {
@@ -54,7 +55,7 @@ public class Settidfdfng extends Activity {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    preferences.edit().putString("language", code).apply();
+                    preferences.edit().putString(ChangeLanguageHelper.KEY_LANGUAGE, code).apply();
                 }
             });
             languageGroup.addView(button);

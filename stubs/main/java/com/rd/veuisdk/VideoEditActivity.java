@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.rd.lib.utils.FileUtils;
 import com.rd.vecore.models.MediaObject;
 import com.rd.vecore.models.Scene;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /**
@@ -34,7 +35,9 @@ public class VideoEditActivity extends Activity {
             try (OutputStream out = new FileOutputStream(output)) {
                 for (Scene scene : scenes) {
                     for (MediaObject media : scene.getAllMedia()) {
-                        Files.copy(Paths.get(media.getMediaPath()), out);
+                        try (InputStream in = new FileInputStream(media.getMediaPath())) {
+                            FileUtils.copy(in, out);
+                        }
                     }
                 }
                 setResult(RESULT_OK, new Intent().putExtra("edit_result", output.getAbsolutePath()));

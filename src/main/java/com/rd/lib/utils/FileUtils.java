@@ -1,12 +1,13 @@
 package com.rd.lib.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -49,8 +50,10 @@ public class FileUtils {
 
     /** The file's text, or null where it can't be read. */
     public static String readTxtFile(String path) {
-        try {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            copy(in, text);
+            return new String(text.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }

@@ -40,7 +40,9 @@ public class FontManager
         }
         typeface = loadBaseTypeface(fontFamily);
         typeface = applyStyle(typeface, style);
-        typefaceCache.put(cacheKey, typeface);
+        MutablePair<String> key = new MutablePair<>();
+        key.set(fontFamily, style);
+        typefaceCache.put(key, typeface);
 
         return typeface;
     }

@@ -341,6 +341,7 @@ public class ImageAssetManager
 
         } catch (Exception e) {
             String message = "readJPGById:  exception:" + e;
+            LogUtil.w("ImageAssetManager", message);
             failedIds.add(mImgFileName);
         } finally {
             if (in != null) {
@@ -418,6 +419,6 @@ public class ImageAssetManager
     public boolean isSameContext(Context context) {
         // Two null contexts count as the same. Otherwise the stored context is compared with
         // equals.
-        return ((context == null && this.context == null) || (context != null && this.context.equals(context)));
+        return ((context == null && this.context == null) || (context != null && context.equals(this.context)));
     }
 }

@@ -390,11 +390,12 @@ public class DewatermarkObject implements Parcelable {
             // temp file.
             String picPath = PathUtils.getTempFilePath(
                     "sub_" + captionObjectId() + "_" + System.nanoTime(), "png");
-            // A save failure is only printed. The lite object is still built with that path.
+            // A save failure ends apply with an InvalidArgumentException; nothing is built or applied.
             try {
                 BitmapUtils.saveBitmapToFile(exportBitmap, true, 100, picPath);
             } catch (Exception e0) {
                 e0.printStackTrace();
+                throw new InvalidArgumentException("apply   save failed: " + e0);
             } finally {
                 // The bitmap is recycled whether or not the save succeeded.
                 exportBitmap.recycle();

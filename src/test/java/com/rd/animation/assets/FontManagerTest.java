@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.graphics.Typeface;
 
 import com.rd.animation.FontAssetDelegate;
+import com.rd.animation.utils.MutablePair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +49,10 @@ public class FontManagerTest {
         assertSame(Typeface.MONOSPACE, fonts.getTypeface("Mono", "bold"));
 
         assertEquals("[fetch Aileron-Regular, path Aileron-Regular, fetch Title, path Title, fetch Mono]", asked.toString());
+
+        // Each family/style pair keeps its own key in the cache.
+        MutablePair<String> plainKey = new MutablePair<>();
+        plainKey.set("Aileron-Regular", "Regular");
+        assertSame(plain, fonts.typefaceCache.get(plainKey));
     }
 }

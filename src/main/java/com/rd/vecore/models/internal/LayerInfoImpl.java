@@ -246,7 +246,7 @@ public class LayerInfoImpl implements AEFragmentInfo.LayerInfo, Comparable<Layer
             return 0;
         }
         return first.getStartTime() < other.getStartTime() ? -1 : (first.getStartTime()
-                == other.getStartTime() ? -1 : 1);
+                == other.getStartTime() ? 0 : 1);
 
     }
 

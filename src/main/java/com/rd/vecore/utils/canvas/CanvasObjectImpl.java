@@ -453,6 +453,7 @@ public class CanvasObjectImpl implements CanvasObject {
         if (bitmap != null) {
             bitmap.recycle();
             bitmap = null;
+            bitmapCanvas = null;
         }
         if (canvas != null) {
             lockTime = System.currentTimeMillis();

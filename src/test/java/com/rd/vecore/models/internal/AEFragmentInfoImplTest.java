@@ -91,6 +91,17 @@ public class AEFragmentInfoImplTest {
     }
 
     @Test
+    public void layersStartingTogetherKeepTheirOrder() {
+        LayerInfoImpl first = new LayerInfoImpl("1", "image_0", 5f);
+        first.addTimeLine(new LayerInfoImpl.TimeSpan(0f, 0.4f, 5f));
+        LayerInfoImpl second = new LayerInfoImpl("2", "image_1", 5f);
+        second.addTimeLine(new LayerInfoImpl.TimeSpan(0f, 1f, 5f));
+        AEFragmentInfoImpl info = new AEFragmentInfoImpl(composition);
+        info.setLayers(new ArrayList<>(Arrays.asList(first, second)));
+        assertEquals(Arrays.asList(first, second), info.getLayers());
+    }
+
+    @Test
     public void cloneCopiesLayersApart() {
         AEFragmentInfoImpl info = buildInfo();
         AEFragmentInfoImpl copy = (AEFragmentInfoImpl) info.clone();

@@ -22,8 +22,9 @@ public class TextFetchTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public String doInBackground(Void... voidArr) {
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             StringBuilder stringBuilder = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             while (true) {
@@ -33,12 +34,17 @@ public class TextFetchTask extends AsyncTask<Void, Void, String> {
                 }
                 stringBuilder.append(readLine + "\n");
             }
+            bufferedReader.close();
             // Every line gets a trailing newline, so trim drops the last one plus any outer
             // whitespace.
             return stringBuilder.toString().trim();
         } catch (Exception e) {
             // Any failure yields null, which onPostExecute still writes to remoteText.
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
     }

@@ -77,10 +77,16 @@ public class AlbumAcbracemeity extends Activity {
                         } else {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(proj[0]);
-                            String path = cursor.getString(columnIndex);
-                            mediaPath.add(path);
+                            if (cursor != null && cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(proj[0]);
+                                if (columnIndex >= 0) {
+                                    String path = cursor.getString(columnIndex);
+                                    mediaPath.add(path);
+                                }
+                            }
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         SdkEntry.onCustomizeAlbum(this, mediaPath);
                     }

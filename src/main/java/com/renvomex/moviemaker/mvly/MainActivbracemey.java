@@ -191,7 +191,7 @@ public class MainActivbracemey extends Activity {
             }
             NetworkInfo WIFIInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo MobileNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (WIFIInfo.isAvailable() || MobileNetworkInfo.isAvailable()) {
+            if ((WIFIInfo != null && WIFIInfo.isAvailable()) || (MobileNetworkInfo != null && MobileNetworkInfo.isAvailable())) {
                 if (InterstitialAdManager.isNetworkAvailable(context)) {
                     MainActivbracemey.isOffline = false;
                     // internetDialog is built in showInternetDialog before this receiver is
@@ -258,10 +258,11 @@ public class MainActivbracemey extends Activity {
             public void onClick(View v) {
                 String configLog = "Main.....******.........start.....configData ::: " + configData;
 
-                configureEditor(configData);
+                configureEditor(getConfigData());
                 // Order matters: configureEditor pushes the UI and export settings, launchCamera
                 // pushes the camera settings, and only then is media selection started.
-                // launchCamera reads configData, so loadConfig must already have run.
+                // launchCamera reads configData, which getConfigData has created if loadConfig has
+                // not run yet.
                 launchCamera(1);
                 SdkEntry.selectMedia(MainActivbracemey.this, 102);
             }

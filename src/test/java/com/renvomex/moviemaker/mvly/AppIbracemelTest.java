@@ -128,7 +128,9 @@ public class AppIbracemelTest {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             queried = uri;
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/storage/DCIM/picked.jpg"});
+            if (!"0".equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{"/storage/DCIM/picked.jpg"});
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -141,7 +143,8 @@ public class AppIbracemelTest {
     public void albumPicksFromItsUriHandsOnThePathAndClosesOnEveryResult() {
         Robolectric.setupContentProvider(MediaProvider.class, "test.media");
         Intent pick = new Intent(app, AlbumAcbracemeity.class).setData(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        for (Uri chosen : new Uri[]{Uri.parse("file:///storage/DCIM/picked.mp4"), Uri.parse("content://test.media/5"), null}) {
+        for (Uri chosen : new Uri[]{Uri.parse("file:///storage/DCIM/picked.mp4"), Uri.parse("content://test.media/0"),
+                Uri.parse("content://test.media/5"), null}) {
             AlbumAcbracemeity album = Robolectric.buildActivity(AlbumAcbracemeity.class, pick).setup().get();
             ShadowActivity.IntentForResult request = shadowOf(album).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, request.intent.getAction());

@@ -103,6 +103,9 @@ public class MainActivbracemeyTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         ShadowLooper.idleMainLooper();
         assertNull(main.callbacks);
+        // Start before loadConfig has run: the editor gets a fresh config and the licence answers.
+        main.startButton.performClick();
+        assertEquals(RdAuth.AUTH_NONACTIVATED_STR, ShadowToast.getTextOfLatestToast());
 
         Dialog dialog = main.permissionDialog;
         assertTrue(dialog.isShowing());
@@ -133,6 +136,19 @@ public class MainActivbracemeyTest {
         setOnline(true);
         close.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void offlineDialogClosesOnABroadcastOnADeviceWithoutWifi() {
+        setOnline(false);
+        MainActivbracemey main = start();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        assertNull(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        setOnline(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.internetDialog.isShowing());
+        assertFalse(MainActivbracemey.isOffline);
     }
 
     @Test

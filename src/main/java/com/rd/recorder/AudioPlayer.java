@@ -62,9 +62,9 @@ public final class AudioPlayer extends RdMediaPlayer {
         super.setErrorListener(new RdMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(RdMediaPlayer player, int what, int extra) {
-                // The listener's result is ignored, and the base player always receives false.
+                // The listener's result is passed on; with no listener the error is unhandled.
                 if (errorListener != null) {
-                    errorListener.onError(AudioPlayer.this, what, extra);
+                    return errorListener.onError(AudioPlayer.this, what, extra);
                 }
                 return false;
             }

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -83,6 +84,9 @@ public class FrameShotAnimation {
     private JSONObject readParams() {
         JSONObject json = null;
         String jsonSource = loadSource(dirPath + "/" + folderName + "/params.json", LoadMode.STRING).text;
+        if (null == jsonSource) {
+            return null;
+        }
         try {
             json = new JSONObject(jsonSource);
         } catch (JSONException e) {
@@ -94,7 +98,7 @@ public class FrameShotAnimation {
     /**
      * 建立item列表
      */
-    private void buildItems() {
+    private boolean buildItems() {
         if (null != itemsByIndex) {
             for (int i = 0; i < itemsByIndex.size(); i++) {
                 ArrayList<FrameShotItem> remove = itemsByIndex.remove(0);
@@ -141,13 +145,16 @@ public class FrameShotAnimation {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
         // Equals maxFrame, because every index from 0 to maxFrame - 1 received items.
-        frameCount = itemsByIndex.size();
+        frameCount = null != itemsByIndex ? itemsByIndex.size() : 0;
+        return frameCount > 0;
     }
 
     /**
-     * loaded becomes true only after the items are rebuilt, and stays false on any early return.
+     * loaded becomes true only after the items are rebuilt into at least one frame, and stays
+     * false on any early return.
      */
     private boolean load() {
         loaded = false;
@@ -161,13 +168,12 @@ public class FrameShotAnimation {
         if (null == params) {
             return false;
         }
-        buildItems();
-        return loaded = true;
+        return loaded = buildItems();
     }
 
     private Bitmap loadBitmap(String asset) {
         byte[] data = loadSource(dirPath + "/" + folderName + "/" + asset, LoadMode.BYTES).bytes;
-        return BitmapFactory.decodeByteArray(data, 0, data.length);
+        return null != data ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
     }
 
     /**
@@ -176,13 +182,13 @@ public class FrameShotAnimation {
      * loaded.
      */
     public void setPath(String path) {
-        ready = false;
+        ready = loaded = false;
         //先清空
         if (null != itemsByIndex && itemsByIndex.size() > 0) {
             for (Map.Entry<Integer, ArrayList<FrameShotItem>> entry : itemsByIndex.entrySet()) {
                 ArrayList<FrameShotItem> data = entry.getValue();
                 for (int i = 0; i < data.size(); i++) {
-                    FrameShotItem item = data.remove(i);
+                    FrameShotItem item = data.get(i);
                     if (null != item) {
                         item.release();
                     }
@@ -247,16 +253,17 @@ public class FrameShotAnimation {
     }
 
     /**
-     * Decodes each chunk with the platform default charset. Returns null on an IOException.
+     * Decodes the whole stream at once with the platform default charset. Returns null on an
+     * IOException.
      */
     private String readString(InputStream in) {
-        StringBuilder result = null;
+        ByteArrayOutputStream result = null;
         try {
             int readSize;
             byte[] read = new byte[8096];
-            result = new StringBuilder();
+            result = new ByteArrayOutputStream();
             while ((readSize = in.read(read)) > 0) {
-                result.append(new String(read, 0, readSize));
+                result.write(read, 0, readSize);
             }
         } catch (IOException e) {
             e.printStackTrace();

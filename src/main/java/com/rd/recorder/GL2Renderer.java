@@ -89,8 +89,10 @@ public class GL2Renderer implements GLSurfaceView.Renderer {
                     handler.obtainMessage(MSG_CUSTOM_FRAME_CLEAR).sendToTarget();
                 } else {
                     // The previous bitmap is recycled only when a different, live bitmap replaces
-                    // it, so the bitmap just sent is never recycled here.
+                    // it, so the bitmap just sent is never recycled here. A set message still
+                    // queued for it is dropped first.
                     if (lastCustomFrame != null && lastCustomFrame != bmp && !lastCustomFrame.isRecycled()) {
+                        handler.removeMessages(MSG_CUSTOM_FRAME_SET, lastCustomFrame);
                         lastCustomFrame.recycle();
                     }
                     handler.obtainMessage(MSG_CUSTOM_FRAME_SET, bmp).sendToTarget();
@@ -355,12 +357,12 @@ public class GL2Renderer implements GLSurfaceView.Renderer {
         }
         if (filterIds != null) {
             int fid;
-            // A main filter id of 0x100 or above is reloaded as a lookup from the last remembered
-            // path.
+            // A main filter id of 0x100 or above is reloaded into that id as a lookup from the
+            // remembered path.
             if ((fid = filterIds[0]) >= 0x100) {
                 LogUtil.i(TAG, LogUtil2.newBuilder("initializeAllFilters: ").append(Arrays.toString(filterIds))
                         .append("   ").append(filterPath).toString());
-                loadLookupFilter(filterPath);
+                loadLookupFilter(fid, filterPath);
             }
         }
     }
@@ -462,7 +464,7 @@ public class GL2Renderer implements GLSurfaceView.Renderer {
                 filterPath = path;
                 if (initilizeFilterLookup(filterId, buffer) < 0)
                     LogUtil.e(TAG, "initializeFilterLookup camera filter failed!");
-                rawData.reset();
+                rawData.clear();
             } else {
                 return false;
             }
@@ -484,6 +486,8 @@ public class GL2Renderer implements GLSurfaceView.Renderer {
         // Both arrays must be non-empty, because their first ids pick the slots to load into.
         loadLookupFilter(filterIds[0], filterPath);
         loadLookupFilter(lookupFilters[0], lookupPath);
+        // The main filter's path, not the lookup's, is the one initFilters reloads.
+        this.filterPath = filterPath;
         this.filterIds = filterIds;
         this.lookupFilters = lookupFilters;
         this.zoom = zoom;
@@ -541,7 +545,7 @@ public class GL2Renderer implements GLSurfaceView.Renderer {
     }
 
     private boolean loadLookupFilter(String path) {
-        // A lookup loaded by path alone goes into slot 0x100, the slot initFilters checks for.
+        // A lookup loaded by path alone goes into slot 0x100, the lowest id initFilters reloads.
         return loadLookupFilter(0x100, path);
     }
 

@@ -47,6 +47,33 @@ public class FrameShotAnimationTest {
         assertFalse(animation.isReady());
     }
 
+    @Test
+    public void missingParamsItemsOrFramesLoadWithoutCrashing() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shots/partial");
+        png(folder, "a", 0, Color.RED);
+        png(folder, "b", 0, Color.GREEN);
+        FrameShotAnimation animation = new FrameShotAnimation(RuntimeEnvironment.getApplication());
+        animation.setPath(folder.getPath());
+        assertEquals(0, animation.getFrameDuration(), 0);
+
+        File params = new File(folder, "params.json");
+        Files.write(params.toPath(), "{\"frameDuration\":40,\"itemList\":[]}".getBytes(StandardCharsets.UTF_8));
+        animation.setPath(folder.getPath());
+        assertEquals(0, animation.getFrameDuration(), 0);
+
+        // "a" lists two frames but only a_0 exists; frame 1 draws without it.
+        Files.write(params.toPath(), ("{\"frameDuration\":40,\"itemList\":["
+                + "{\"name\":\"a\",\"frames\":2,\"width\":78,\"height\":78},"
+                + "{\"name\":\"b\",\"frames\":1,\"placement\":1,\"rotationMode\":1,\"position\":[0,0],\"width\":10,\"height\":10}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        animation.setPath(folder.getPath());
+        assertEquals(Color.RED, drawAt(animation, 0));
+        assertEquals(Color.TRANSPARENT, drawAt(animation, 40));
+
+        animation.setPath(folder.getPath() + "-absent");
+        assertEquals(0, animation.getFrameDuration(), 0);
+    }
+
     /** Draws after adding delta ms; checks the looped item at the origin, returns the centre colour. */
     private static int drawAt(FrameShotAnimation animation, double delta) {
         animation.addElapsed(delta);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -16,10 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,6 +158,41 @@ public class GL2RendererTest {
         assertFalse(renderer.customFrameReady);
         assertNull(engine.getCustomFrame());
         assertFalse(frame.isRecycled());
+    }
+
+    @Test
+    public void replacedCustomFrameIsNeverHandedOverRecycled() {
+        Bitmap[] frames = {Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888),
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)};
+        int[] next = {0};
+        startDrawing();
+        ShadowLooper.idleMainLooper();
+        renderer.customData = () -> frames[next[0]++];
+        renderer.onDrawFrame(null);
+        renderer.onDrawFrame(null);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(engine.getCustomFrame().isRecycled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newSurfaceReloadsMainLookupFilterIntoItsId() throws Exception {
+        String main = lookup(1), other = lookup(2);
+        renderer.setFilters(main, new int[]{0x101}, other, new int[]{0x102}, 1);
+        renderer.onSurfaceDestroyed(null);
+        renderer.onSurfaceCreated(null, null);
+        assertEquals(4, engine.getFilters().get(0x101).length);
+    }
+
+    /** A size x size lookup image in a temp file. */
+    private static String lookup(int size) throws Exception {
+        File file = File.createTempFile("lookup", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     @Test

@@ -128,7 +128,7 @@ public class DownLoadUtils {
             httpConn.setReadTimeout(300 * 1000);
             httpConn.connect();
             int responseCode = httpConn.getResponseCode();
-            if(responseCode>=200&&responseCode<400){
+            if(responseCode>=200&&responseCode<300){
                 String filePath = buildFilePath(url, extension);
                 // Data goes to a ".io" side file and is renamed only after a complete read, so the
                 // final path never holds a partial download.
@@ -146,7 +146,7 @@ public class DownLoadUtils {
                 byte[] bytes = new byte[1024 * 8];
                 input = httpConn.getInputStream();
                 // A positive fileSize from setConfig overrides the Content-Length header.
-                long contentLength = fileSize<=0?httpConn.getContentLength():fileSize;
+                contentLength = fileSize<=0?httpConn.getContentLength():fileSize;
                 int i = 0;
                 long curPos = 0;
                 int lastPos = -1;
@@ -349,11 +349,12 @@ public class DownLoadUtils {
     public int retryCount = 1;
     public long contentLength = 0;
     /**
-     * Both flags are static and shared by every instance, so setCancel stops all running tasks,
-     * and any DownFile call clears both flags for all tasks.
+     * cancelled belongs to one task, so setCancel stops only that task. allCancelled is static and
+     * shared by every instance: forceCancelAll stops all running tasks, and any DownFile call
+     * clears it for all tasks.
      */
-    public static boolean cancelled;
-    public static boolean allCancelled;
+    public volatile boolean cancelled;
+    public static volatile boolean allCancelled;
     public final int maxRetry=3;
     public final int PROGRESS_MSG = 8000;
     public final int FAILED_MSG = -8000;

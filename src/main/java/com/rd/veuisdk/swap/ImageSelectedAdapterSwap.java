@@ -106,14 +106,14 @@ public class ImageSelectedAdapterSwap extends RecyclerView.Adapter<ImageSelected
             String str = "-getAllMedia-";
 
             // Each Scene must hold at least one media, because get(0) throws on an empty list.
-            Scene scene = arr.get(getAdapterPosition());
+            Scene scene = arr.get(getLayoutPosition());
             MediaObject mediaObject = scene.getAllMedia().get(0);
             String mediaPath = mediaObject.getMediaPath();
             LogUtil2.log(str).append(mediaPath).toString();
             RequestOptions options = new RequestOptions()
                     .centerCrop().placeholder(R.mipmap.ic_launcher_round)
                     .error(R.mipmap.ic_launcher_round);
-            Glide.with(context).load(arr.get(getAdapterPosition()).getAllMedia().get(0).getMediaPath()).apply(
+            Glide.with(context).load(arr.get(getLayoutPosition()).getAllMedia().get(0).getMediaPath()).apply(
                     options).into((ImageView) itemView.findViewById(R.id.img_thumb));
             (itemView.findViewById(R.id.img_delete)).setOnClickListener(this);
 

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The server answers /missing 404, /broken 500, the rest 40 KB; /slow stalls halfway. */
+/** The server answers /missing 404, /broken 500, /moved 302 to https, the rest 40 KB; /slow stalls halfway. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadUtilsTest {
     private final byte[] data = new byte[40 * 1024];
@@ -46,7 +46,8 @@ public class DownLoadUtilsTest {
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
             String path = exchange.getRequestURI().getPath();
-            int code = path.equals("/missing") ? 404 : path.equals("/broken") ? 500 : 200;
+            int code = path.equals("/missing") ? 404 : path.equals("/broken") ? 500 : path.equals("/moved") ? 302 : 200;
+            exchange.getResponseHeaders().set("Location", "https://127.0.0.1/song.mp3");
             exchange.sendResponseHeaders(code, code == 200 ? data.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (code == 200) {
@@ -134,5 +135,23 @@ public class DownLoadUtilsTest {
         assertTrue(run.run().endsWith("canceled 4"));
         assertFalse(cancelled.exists());
         assertFalse(new File(cancelled + ".io").exists());
+    }
+
+    @Test
+    public void cancellingOneDownloadLeavesAnotherRunningAndARedirectIsNoFile() throws Exception {
+        File first = new File(context.getCacheDir(), "first.bin");
+        File second = new File(context.getCacheDir(), "second.bin");
+        Run cancelled = new Run(9, base + "/slow", first.getPath());
+        Run running = new Run(10, base + "/slow", second.getPath());
+        assertTrue(halfSent.await(5, TimeUnit.SECONDS));
+        cancelled.download.setCancel();
+        sendRest.countDown();
+        assertTrue(cancelled.run().endsWith("canceled 9"));
+        assertTrue(running.run().endsWith("finished 10 " + second));
+        assertArrayEquals(data, Files.readAllBytes(second.toPath()));
+
+        File moved = new File(context.getCacheDir(), "moved.bin");
+        assertEquals("canceled 11", new Run(11, base + "/moved", moved.getPath()).run());
+        assertFalse(moved.exists());
     }
 }

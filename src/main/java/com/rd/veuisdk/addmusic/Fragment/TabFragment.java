@@ -325,12 +325,15 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
     @Override
     public void onResume() {
         super.onResume();
-        // A new manager replaces the previous one on every resume.
-        j.a_2 managerBuilder = new j.a_2();
-        managerBuilder.a = getActivity();
-        managerBuilder.b = new p(new y(new y.b_2()));
-        managerBuilder.c_4 = 3;
-        this.downloadManager = new j(managerBuilder);
+        // The manager is built on the first resume and kept, so a later cancel reaches the
+        // download it queued.
+        if (this.downloadManager == null) {
+            j.a_2 managerBuilder = new j.a_2();
+            managerBuilder.a = getActivity();
+            managerBuilder.b = new p(new y(new y.b_2()));
+            managerBuilder.c_4 = 3;
+            this.downloadManager = new j(managerBuilder);
+        }
     }
 
     /**

@@ -389,11 +389,13 @@ public class TransitionModel implements ITransitionModel {
                                 try {
                                     // Archives are unpacked into the filter directory and the
                                     // returned path replaces the download path. If unzip throws,
-                                    // the archive path itself is passed on as the success result.
+                                    // the download is reported as failed.
                                     localPath = FileUtils.unzip(localPath, PathUtils.getRdFilterPath());
                                     String unzipped = " localPath--" + localPath;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    iDownCallBack.downFailed((int) id, R.string.download_failed);
+                                    return;
                                 }
                             }
                             info.setLocalPath(localPath);
@@ -468,7 +470,7 @@ public class TransitionModel implements ITransitionModel {
     }
 
     @Override
-    public void onCancel() {
+    public synchronized void onCancel() {
         // Every running download is cancelled and the map is emptied, so any id can be requested
         // again afterwards.
         if (mMapDown != null && mMapDown.size() > 0) {
@@ -504,7 +506,8 @@ public class TransitionModel implements ITransitionModel {
             public void run() {
                 LogUtil2.newBuilder("url-11--").append(url).toString();
                 // This is the shared list field, not a copy. Overlapping calls rebuild the same
-                // instance, and a later init or onCancel changes what a callback already received.
+                // instance one at a time, and a later init or onCancel changes what a callback
+                // already received.
                 final List list = initData(url, false);
                 mHandler.post(new Runnable() {
                     @Override
@@ -517,7 +520,7 @@ public class TransitionModel implements ITransitionModel {
         });
     }
 
-    public List<TransitionInfo> initData(String url, boolean isRandom) {
+    public synchronized List<TransitionInfo> initData(String url, boolean isRandom) {
         String s = "isRandom--" + isRandom;
         if (isRandom) {
             initRandom();

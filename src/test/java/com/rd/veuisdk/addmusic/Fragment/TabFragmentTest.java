@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +51,7 @@ public class TabFragmentTest {
     private final List<String> downloads = new CopyOnWriteArrayList<>();
     private final CountDownLatch rest = new CountDownLatch(1);
     private Activity activity;
+    private ActivityController<AddMusicActivity> controller;
 
     /** Serves every song as SONG: a quarter at once, the rest once the test lets it go. */
     @Before
@@ -100,7 +102,8 @@ public class TabFragmentTest {
         }
         Intent intent = new Intent().putExtra(AddMusicActivity.EXTRA_SONGS, songs)
                 .putIntegerArrayListExtra(AddMusicActivity.EXTRA_CATEGORY_NUMBERS, new ArrayList<>(Arrays.asList(1, 2)));
-        activity = Robolectric.buildActivity(AddMusicActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AddMusicActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return (TabFragment) ((AddMusicActivity) activity).getSupportFragmentManager().findFragmentById(1);
     }
@@ -167,6 +170,21 @@ public class TabFragmentTest {
 
         assertFalse(target.exists());
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelAfterTheScreenResumesStillStopsTheDownload() throws Exception {
+        TabFragment tab = open();
+        File part = new File(TabFragment.getExternalDirectoryPath() + "song0.mp3.part");
+        row(tab, 0).performClick();
+        idleUntil(part::exists);
+        controller.pause().resume();
+        Executors.newSingleThreadScheduledExecutor().schedule(rest::countDown, 300, TimeUnit.MILLISECONDS);
+        tab.alert_Detail.findViewById(R.id.bt_cancel).performClick();
+        idleUntil(() -> !part.exists());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
     }
 

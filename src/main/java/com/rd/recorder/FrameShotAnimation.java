@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import com.rd.lib.utils.FileUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -259,12 +261,8 @@ public class FrameShotAnimation {
     private String readString(InputStream in) {
         ByteArrayOutputStream result = null;
         try {
-            int readSize;
-            byte[] read = new byte[8096];
             result = new ByteArrayOutputStream();
-            while ((readSize = in.read(read)) > 0) {
-                result.write(read, 0, readSize);
-            }
+            FileUtils.copy(in, result);
         } catch (IOException e) {
             e.printStackTrace();
             result = null;

@@ -77,14 +77,12 @@ public class AlbumAcbracemeity extends Activity {
                         } else {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                            if (cursor != null && cursor.moveToFirst()) {
+                            if (cursor != null) {
                                 int columnIndex = cursor.getColumnIndex(proj[0]);
-                                if (columnIndex >= 0) {
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
                                     String path = cursor.getString(columnIndex);
                                     mediaPath.add(path);
                                 }
-                            }
-                            if (cursor != null) {
                                 cursor.close();
                             }
                         }

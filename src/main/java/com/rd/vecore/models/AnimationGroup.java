@@ -112,15 +112,14 @@ public class AnimationGroup implements Parcelable {
     public float getLineDuration() {
         // The duration is not clamped. If lineTo is less than lineFrom, the result is negative.
         // Example: 3.4567 - 1.2 gives about 2.2567, which rounds to 2.257.
-        float duration = (lineTo - lineFrom);
-        return getFloat(duration);
+        return roundToThreeDecimals(lineTo - lineFrom);
     }
 
     /**
      * new BigDecimal(float) keeps the float's exact binary value. A value that prints as ending in
      * 5 may therefore round either way at the third decimal.
      */
-    private float getFloat(float v) {
+    private float roundToThreeDecimals(float v) {
         return new BigDecimal(v).setScale(3, BigDecimal.ROUND_HALF_UP)
                 .floatValue();
     }
@@ -209,12 +208,12 @@ public class AnimationGroup implements Parcelable {
      * with no animation gets a new empty list, not null.
      */
     public AnimationGroup clone() {
-        List<AnimationObject> newDrawOptions = new ArrayList<>();
+        List<AnimationObject> animationObjectsCopy = new ArrayList<>();
         if (isValid()) {
-            newDrawOptions.addAll(animationObjects);
+            animationObjectsCopy.addAll(animationObjects);
         }
         AnimationGroup group = new AnimationGroup(this.getLineFrom(), this.getLineTo(),
-                this.getTrimStart(), this.getTrimEnd(), newDrawOptions);
+                this.getTrimStart(), this.getTrimEnd(), animationObjectsCopy);
         group.setAudioMute(audioMute);
         return group;
     }

@@ -210,8 +210,8 @@ public class DewatermarkObject implements Parcelable {
         } else if (internalObj instanceof MosaicObject) {
             //马赛克bitmap
             if (type == Type.mosaic) {
-                MosaicObject bmd = (MosaicObject) internalObj;
-                bmd.release();
+                MosaicObject mosaicObject = (MosaicObject) internalObj;
+                mosaicObject.release();
             }
         }
         bindInternalObject(null);
@@ -323,13 +323,13 @@ public class DewatermarkObject implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeFloat(timelineStart);
         dest.writeFloat(timelineEnd);
-        dest.writeParcelable(animation, i);
-        dest.writeParcelable(parentSize, i);
-        dest.writeParcelable(showRectF, i);
-        dest.writeParcelable(liteObject, i);
+        dest.writeParcelable(animation, flags);
+        dest.writeParcelable(parentSize, flags);
+        dest.writeParcelable(showRectF, flags);
+        dest.writeParcelable(liteObject, flags);
         dest.writeByte((byte) (applied ? 1 : 0));
         dest.writeInt(type.ordinal());
     }
@@ -341,7 +341,7 @@ public class DewatermarkObject implements Parcelable {
         return 0;
     }
 
-    public void setTimelineRange(float start, float end, boolean logo) {
+    public void setTimelineRange(float start, float end, boolean updatePlayer) {
         // Exact float comparison. An unchanged range sends no update.
         if (timelineStart == start && timelineEnd == end) {
             return;
@@ -349,14 +349,14 @@ public class DewatermarkObject implements Parcelable {
 
         timelineStart = start;
         timelineEnd = end;
-        // With logo false, only the times are stored. A mosaic without a lite object sends
+        // With updatePlayer false, only the times are stored. A mosaic without a lite object sends
         // nothing.
         if (type == Type.mosaic) {
-            if (liteObject != null && logo) {
+            if (liteObject != null && updatePlayer) {
                 liteObject.setTimelineRange(timelineStart, timelineEnd);
                 updateCaption(virtualVideo);
             }
-        } else if (type == Type.watermark && logo) {
+        } else if (type == Type.watermark && updatePlayer) {
             updateCaption(virtualVideo);
         }
     }
@@ -393,9 +393,9 @@ public class DewatermarkObject implements Parcelable {
             // A save failure ends apply with an InvalidArgumentException; nothing is built or applied.
             try {
                 BitmapUtils.saveBitmapToFile(exportBitmap, true, 100, picPath);
-            } catch (Exception e0) {
-                e0.printStackTrace();
-                throw new InvalidArgumentException("apply   save failed: " + e0);
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw new InvalidArgumentException("apply   save failed: " + e);
             } finally {
                 // The bitmap is recycled whether or not the save succeeded.
                 exportBitmap.recycle();

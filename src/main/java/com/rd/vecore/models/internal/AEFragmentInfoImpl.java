@@ -44,7 +44,7 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
      * Casting before dividing keeps the fraction, so 1920 by 1080 gives about 1.78. A height of 0
      * gives Infinity or NaN.
      */
-    public float getAspectRatio2() {
+    public float getAspectRatio() {
         return (float) width / height;
     }
 

@@ -24,8 +24,7 @@ public class LayerComposition {
         backgroundLayers = new ArrayList<>();
         // duration must be set before addLayer runs, because every LayerInfoImpl and TimeSpan
         // created there stores it. Composition duration is in milliseconds, so 5000 becomes 5.
-        final float lastDuration = composition.getDuration();
-        duration = lastDuration / 1000;
+        duration = composition.getDuration() / 1000;
         for (final Layer layer : composition.getLayers()) {
             addLayer(layer);
         }

@@ -49,7 +49,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         sHandler.getLooper();
     }
 
-    private void postResult(Result result) {
+    private void postResultIfNotInvoked(Result result) {
         if (!this.taskInvoked.get()) {
             postInternalResult(result);
         }
@@ -71,20 +71,20 @@ public abstract class AsyncTask<Params, Progress, Result> {
         this.worker = new WorkerRunnable<Params, Result>() {
             public Result call() {
                 AsyncTask.this.taskInvoked.set(true);
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 return AsyncTask.this.postInternalResult(AsyncTask.this.doInBackground(this.params));
             }
         };
         this.future = new FutureTask<Result>(this.worker) {
             public void done() {
                 try {
-                    AsyncTask.this.postResult(this.get());
+                    AsyncTask.this.postResultIfNotInvoked(this.get());
                 } catch (InterruptedException e) {
                     ;
                 } catch (ExecutionException e) {
                     throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
                 } catch (CancellationException e) {
-                    AsyncTask.this.postResult((Result) null);
+                    AsyncTask.this.postResultIfNotInvoked(null);
                 }
 
             }
@@ -202,7 +202,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     public static class SerialExecutor implements Executor {
         public final ArrayDeque<Runnable> tasks;
         public Runnable active;

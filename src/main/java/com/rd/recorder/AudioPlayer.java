@@ -32,10 +32,10 @@ public final class AudioPlayer extends RdMediaPlayer {
      * replaced or set to null at any time.
      */
     public AudioPlayer() {
-        initNative();
+        installBaseListeners();
     }
 
-    private void initNative() {
+    private void installBaseListeners() {
         super.setInfoListener(new RdMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(RdMediaPlayer player, int what, int extra) {

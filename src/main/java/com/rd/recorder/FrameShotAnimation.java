@@ -129,20 +129,20 @@ public class FrameShotAnimation {
             for (int i = 0; i < count; i++) {
                 JSONObject eachItem = array.getJSONObject(i);
                 int frames = eachItem.getInt("frames");
-                for (int j2 = 0; j2 < maxFrame; j2++) {
+                for (int frameIndex = 0; frameIndex < maxFrame; frameIndex++) {
                     FrameShotItem item = new FrameShotItem(eachItem);
                     if (frames != maxFrame) {
-                        // For looping items, path always names frame 0 while the bitmap follows j2
-                        // % frames.
+                        // For looping items, path always names frame 0 while the bitmap follows
+                        // frameIndex % frames.
                         item.path = dirPath + "/" + folderName + "/" + item.name + "/" + item.name + "_0.png";
-                        item.bitmap = loadBitmap(item.name + "/" + item.name + "_" + (j2 % frames) + ".png");
-                        item.frameIndex = j2;
+                        item.bitmap = loadBitmap(item.name + "/" + item.name + "_" + (frameIndex % frames) + ".png");
+                        item.frameIndex = frameIndex;
                     } else {
-                        item.path = dirPath + "/" + folderName + "/" + item.name + "/" + item.name + "_" + j2 + ".png";
-                        item.bitmap = loadBitmap(item.name + "/" + item.name + "_" + j2 + ".png");
-                        item.frameIndex = j2;
+                        item.path = dirPath + "/" + folderName + "/" + item.name + "/" + item.name + "_" + frameIndex + ".png";
+                        item.bitmap = loadBitmap(item.name + "/" + item.name + "_" + frameIndex + ".png");
+                        item.frameIndex = frameIndex;
                     }
-                    addItem(j2, item);
+                    addItem(frameIndex, item);
                 }
             }
         } catch (JSONException e) {
@@ -237,8 +237,7 @@ public class FrameShotAnimation {
             itemsByIndex = new HashMap<Integer, ArrayList<FrameShotItem>>();
         }
         if (itemsByIndex.containsKey(index)) {
-            ArrayList<FrameShotItem> list = itemsByIndex.get(index);
-            list.add(item);
+            itemsByIndex.get(index).add(item);
         } else {
             ArrayList<FrameShotItem> list = new ArrayList<FrameShotItem>();
             list.add(item);
@@ -295,8 +294,8 @@ public class FrameShotAnimation {
      * file is absent, the read fails, or the source is RESOURCE.
      */
     private LoadResult loadSource(String name, LoadMode mode) {
-        String result = null;
-        byte[] rb = null;
+        String text = null;
+        byte[] bytes = null;
         switch (source) {
             case FILE:
                 File f = new File(name);
@@ -306,10 +305,10 @@ public class FrameShotAnimation {
                         in = new FileInputStream(f);
                         switch (mode) {
                             case STRING:
-                                result = readString(in);
+                                text = readString(in);
                                 break;
                             case BYTES:
-                                rb = readBytes(in);
+                                bytes = readBytes(in);
                                 break;
                         }
                     } catch (IOException e) {
@@ -335,10 +334,10 @@ public class FrameShotAnimation {
                     in = assets.open(name);
                     switch (mode) {
                         case STRING:
-                            result = readString(in);
+                            text = readString(in);
                             break;
                         case BYTES:
-                            rb = readBytes(in);
+                            bytes = readBytes(in);
                             break;
                     }
                 } catch (IOException e) {
@@ -355,8 +354,8 @@ public class FrameShotAnimation {
                 break;
         }
         LoadResult r = new LoadResult();
-        r.bytes = rb;
-        r.text = result;
+        r.bytes = bytes;
+        r.text = text;
         return r;
     }
 
@@ -385,7 +384,7 @@ public class FrameShotAnimation {
             Canvas temp_canvas = new Canvas(drawBitmap);
             // Item sizes are authored against a region 390 wide. For example, rectF 780 wide gives
             // a factor of 2, so a 50x30 item becomes 100x60.
-            double height = rectF.width() / 390.0;
+            double scale = rectF.width() / 390.0;
 
             // Dragging is indicated by a non-null gestureStart. placement 3 then needs startPos,
             // and placement 4 and rotationMode 2 also need pointerMove.
@@ -397,15 +396,15 @@ public class FrameShotAnimation {
                 if (draging) {
                     // Centred on startPos, with startPos[0] as x and startPos[1] as y.
                     if (item.placement == 3) {
-                        int pH = (int) (item.height * height);
-                        int pW = (int) (item.width * height);
-                        int x = startPos[1] - pH / 2;
-                        int y = startPos[0] - pW / 2;
-                        dst = new Rect(y, x, pW + y, pH + x);
+                        int pH = (int) (item.height * scale);
+                        int pW = (int) (item.width * scale);
+                        int y = startPos[1] - pH / 2;
+                        int x = startPos[0] - pW / 2;
+                        dst = new Rect(x, y, pW + x, pH + y);
 
                     } else if (item.placement == 4) {
-                        int pH = (int) (item.height * height);
-                        int pW = (int) (item.width * height);
+                        int pH = (int) (item.height * scale);
+                        int pW = (int) (item.width * scale);
                         // x is the midpoint of the two pointers. y is halfway between startPos[1]
                         // and the higher of the two pointers.
                         int x = (gestureStart[0] + pointerMove[0]) / 2 - pW / 2;
@@ -419,22 +418,22 @@ public class FrameShotAnimation {
                 // 1, keep a null dst and are skipped.
                 if (item.placement == 5) {
                     //区域上方居中
-                    int pH = (int) (item.height * height);
-                    int pW = (int) (item.width * height);
+                    int pH = (int) (item.height * scale);
+                    int pW = (int) (item.width * scale);
                     int x = (int) ((rectF.width() / 2) + rectF.left) - pW / 2;
                     int y = (int) (rectF.top - pH);
                     dst = new Rect(x, y, pW + x, pH + y);
                 } else if (item.placement == 6) {
                     //区域下方居中
-                    int pH = (int) (item.height * height);
-                    int pW = (int) (item.width * height);
+                    int pH = (int) (item.height * scale);
+                    int pW = (int) (item.width * scale);
                     int x = (int) ((rectF.width() / 2) + rectF.left - pW / 2);
                     int y = (int) rectF.bottom;
                     dst = new Rect(x, y, pW + x, pH + y);
                 } else if (item.placement == 0) {
                     //区域居中
-                    int pH = (int) (item.height * height);
-                    int pW = (int) (item.width * height);
+                    int pH = (int) (item.height * scale);
+                    int pW = (int) (item.width * scale);
                     int x = (int) ((rectF.width() / 2) + rectF.left - pW / 2);
                     int y = (int) ((rectF.height() / 2) + rectF.top - pH / 2);
                     dst = new Rect(x, y, pW + x, pH + y);
@@ -447,7 +446,7 @@ public class FrameShotAnimation {
 
                 // Skips items whose bitmap failed to decode or was recycled, and items with no
                 // placement.
-                if (_rc(item.bitmap) && null != dst) {
+                if (isUsable(item.bitmap) && null != dst) {
                     Matrix matrix = new Matrix();
                     // END keeps the aspect ratio and aligns the image to the bottom-right of dst.
                     matrix.setRectToRect(new RectF(0, 0, item.bitmap.getWidth(), item.bitmap.getHeight()),
@@ -473,7 +472,7 @@ public class FrameShotAnimation {
         }
     }
 
-    private boolean _rc(Bitmap bmp) {
+    private boolean isUsable(Bitmap bmp) {
         return (null != bmp && !bmp.isRecycled());
     }
 }

@@ -141,9 +141,9 @@ public class RdMediaPlayer {
         if (looper != null) {
             eventHandler = new EventHandler(this, looper);
         } else {
-            Looper looper1 = Looper.getMainLooper();
-            if (looper1 != null) {
-                eventHandler = new EventHandler(this, looper1);
+            Looper mainLooper = Looper.getMainLooper();
+            if (mainLooper != null) {
+                eventHandler = new EventHandler(this, mainLooper);
             } else {
                 eventHandler = null;
             }
@@ -156,10 +156,10 @@ public class RdMediaPlayer {
      * dropped when the player has been collected or has no handler. Otherwise they are queued so
      * listeners run on the handler's looper thread, not the native thread.
      */
-    public static void postEventFromNative(Object obj, int i, int j, int k, Object obj1) {
-        RdMediaPlayer mediaplayer = (RdMediaPlayer) ((WeakReference) obj).get();
+    public static void postEventFromNative(Object weakThis, int what, int arg1, int arg2, Object obj) {
+        RdMediaPlayer mediaplayer = (RdMediaPlayer) ((WeakReference) weakThis).get();
         if (mediaplayer != null && mediaplayer.eventHandler != null) {
-            Message message = mediaplayer.eventHandler.obtainMessage(i, j, k, obj1);
+            Message message = mediaplayer.eventHandler.obtainMessage(what, arg1, arg2, obj);
             mediaplayer.eventHandler.sendMessage(message);
         }
     }

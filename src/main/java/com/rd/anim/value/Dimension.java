@@ -68,8 +68,7 @@ public class Dimension {
      */
     public boolean isSize(float width, float height) {
         // This is exact float comparison, so sizes that differ only by rounding are not equal.
-        boolean sizeEqual = ((this.width == width) && (this.height == height));
-        return sizeEqual;
+        return ((this.width == width) && (this.height == height));
     }
 
 }

@@ -153,14 +153,14 @@ public class ImageAssetManager
             return new BitmapResult(bitmapEx, findLayerInfo(key));
         }
 
-        ImageAsset newVideoByte = sources.get(key);
+        ImageAsset asset = sources.get(key);
         // An id with no asset returns null without any decoding.
-        if (newVideoByte == null) {
+        if (asset == null) {
             return null;
         }
         ImageAssetDelegate.LoadResult loadResult;
         if (delegate != null) {
-            loadResult = delegate.fetchPreloadBitmap(newVideoByte);
+            loadResult = delegate.fetchPreloadBitmap(asset);
             // The delegate's result takes precedence. Only a BitmapResult is cached, so other
             // results such as GroupResult are fetched again on every call.
             if (loadResult != null) {
@@ -172,7 +172,7 @@ public class ImageAssetManager
             }
         }
         //内部自己解码
-        loadResult = decode(newVideoByte, true);
+        loadResult = decode(asset, true);
 
         return loadResult;
     }
@@ -195,13 +195,13 @@ public class ImageAssetManager
         if (bitmapEx != null) {
             return new BitmapResult(bitmapEx, findLayerInfo(key));
         }
-        ImageAsset newVideoByte = sources.get(key);
-        if (newVideoByte == null) {
+        ImageAsset asset = sources.get(key);
+        if (asset == null) {
             return null;
         }
         ImageAssetDelegate.LoadResult loadResult;
         if (delegate != null) {
-            loadResult = delegate.fetchBitmap(newVideoByte);
+            loadResult = delegate.fetchBitmap(asset);
             if (loadResult != null) {
                 //解码回来的bitmap 缓存起来，防止重复解码
                 if (loadResult instanceof BitmapResult) {
@@ -211,7 +211,7 @@ public class ImageAssetManager
             }
         }
         //内部自己解码
-        loadResult = decode(newVideoByte, false);
+        loadResult = decode(asset, false);
         return loadResult;
     }
 
@@ -309,17 +309,17 @@ public class ImageAssetManager
         };
     }
 
-    private ImageAssetDelegate.LoadResult decode(ImageAsset newVideoByte, boolean isSmall) {
+    private ImageAssetDelegate.LoadResult decode(ImageAsset asset, boolean isSmall) {
         BitmapEx bitmapEx = null;
         // Without a basePath there is nothing to read, so no local decode happens.
         if (TextUtils.isEmpty(basePath)) {
             return null;
         }
-        String mImgFileName = newVideoByte.getFileName();
-        String jpg = basePath + mImgFileName;
+        String fileName = asset.getFileName();
+        String filePath = basePath + fileName;
         // A file name that failed before is not retried until clear() empties failedIds.
-        if (failedIds.contains(mImgFileName)) {
-            LogUtil.w("ImageAssetManager", "readJPGById:   open   '" + jpg + "'  failed !");
+        if (failedIds.contains(fileName)) {
+            LogUtil.w("ImageAssetManager", "readJPGById:   open   '" + filePath + "'  failed !");
             return null;
         }
         InputStream in = null;
@@ -327,9 +327,9 @@ public class ImageAssetManager
             // A basePath starting with "/" is read from the filesystem; anything else is opened as
             // an assets path.
             if (basePath.startsWith("/")) {
-                in = new FileInputStream(jpg);
+                in = new FileInputStream(filePath);
             } else {
-                in = context.getAssets().open(jpg);
+                in = context.getAssets().open(filePath);
             }
             if (in != null) {
                 bitmapEx = decodeStream(in);
@@ -337,12 +337,11 @@ public class ImageAssetManager
         } catch (IOException e) {
             // Any exception records the file name so that later loads skip it. The exception
             // itself is not rethrown.
-            failedIds.add(mImgFileName);
+            failedIds.add(fileName);
 
         } catch (Exception e) {
-            String message = "readJPGById:  exception:" + e;
-            LogUtil.w("ImageAssetManager", message);
-            failedIds.add(mImgFileName);
+            LogUtil.w("ImageAssetManager", "readJPGById:  exception:" + e);
+            failedIds.add(fileName);
         } finally {
             if (in != null) {
                 try {
@@ -358,11 +357,11 @@ public class ImageAssetManager
         }
         // Stored under the asset's id, the same key used for lookups.
         if (isSmall) {
-            putSmall(newVideoByte.getId(), bitmapEx);
+            putSmall(asset.getId(), bitmapEx);
         } else {
-            putInCache(newVideoByte.getId(), bitmapEx);
+            putInCache(asset.getId(), bitmapEx);
         }
-        return new BitmapResult(bitmapEx, findLayerInfo(newVideoByte.getId()));
+        return new BitmapResult(bitmapEx, findLayerInfo(asset.getId()));
     }
 
     private BitmapEx decodeStream(InputStream in) {

@@ -1,6 +1,6 @@
 package com.rd.veuisdk.swap;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import java.util.Random;
  * Lets the user reorder or remove the scenes from "intent_extra_scene" before passing them on to
  * VideoEditActivity.
  */
-public class SwapActivity extends m implements ImageSelectedAdapterSwap.ImageClickListener{
+public class SwapActivity extends AppCompatActivity implements ImageSelectedAdapterSwap.ImageClickListener{
     public AdView adview_google;
 
     public static final int REQUEST_CODE_EXPORT = 10;

@@ -1,6 +1,6 @@
 package com.renvomex.moviemaker.mvly;
 
-import a.q.a_2;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
@@ -31,7 +31,7 @@ public class AppIbracemel extends Application {
         AudienceNetworkAds.initialize( this );
         initSdk();
         ChangeLanguageHelper.init( this );
-        a_2.b( this);
+        MultiDex.install( this);
         // Calligraphy uses this font by default. A view can set the fontPath attribute to override
         // it.
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

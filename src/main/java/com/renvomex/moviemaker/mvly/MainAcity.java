@@ -1,13 +1,13 @@
 package com.renvomex.moviemaker.mvly;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
 /**
  * Only shows the actity_mn layout.
  */
-public class MainAcity extends m {
+public class MainAcity extends AppCompatActivity {
 
 
     @Override

@@ -132,17 +132,17 @@ public class DownLoadUtils {
                 String filePath = buildFilePath(url, extension);
                 // Data goes to a ".io" side file and is renamed only after a complete read, so the
                 // final path never holds a partial download.
-                File file1 = new File(filePath+".io");
-                if (file1.exists()) {
+                File tempFile = new File(filePath+".io");
+                if (tempFile.exists()) {
                     try {
-                        file1.delete();
-                        file1.createNewFile();
+                        tempFile.delete();
+                        tempFile.createNewFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 // 写入到文件
-                out = new FileOutputStream(file1);
+                out = new FileOutputStream(tempFile);
                 byte[] bytes = new byte[1024 * 8];
                 input = httpConn.getInputStream();
                 // A positive fileSize from setConfig overrides the Content-Length header.
@@ -182,18 +182,18 @@ public class DownLoadUtils {
                     if(file.exists()){
                         file.delete();
                     }
-                    if(file1.renameTo(file)){
+                    if(tempFile.renameTo(file)){
                         Message msg = handler.obtainMessage(FINISH_MSG, (int) taskId, 0);
                         msg.obj = file.getAbsolutePath();
                         msg.sendToTarget();
                     }else{
-                        LogUtil.i(TAG,"renameto failed:"+file1.getAbsolutePath()+"...."+file.getAbsolutePath());
+                        LogUtil.i(TAG,"renameto failed:"+tempFile.getAbsolutePath()+"...."+file.getAbsolutePath());
                         handleError(null);
                     }
                 }else{
                     handler.removeMessages(CANCEL_MSG);
                     handler.obtainMessage(CANCEL_MSG, (int) taskId, 0).sendToTarget();
-                    file1.delete();
+                    tempFile.delete();
                 }
             }else{
                 // The next retry goes out with the method switched; 411 always falls back to GET.
@@ -211,13 +211,13 @@ public class DownLoadUtils {
                 }
                 throw  new Exception("responscode:"+responseCode+"..->"+url);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (httpConn != null) {
                 httpConn.disconnect();
                 httpConn = null;
             }
-            handleError(e1);
+            handleError(e);
         } finally {
             if (input != null) {
                 try {
@@ -247,15 +247,15 @@ public class DownLoadUtils {
         if(!TextUtils.isEmpty(extension)&&extension.startsWith("/")){
             return  extension;
         }
-        File storePath1 = Environment
+        File downloadsDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File storePath = null;
-        File storePath2 = new File(
+        File fallbackDir = new File(
                 Environment.getExternalStorageDirectory(), "rd");
-        if (storePath1 != null) {
-            storePath = storePath1;
+        if (downloadsDir != null) {
+            storePath = downloadsDir;
         } else {
-            storePath = storePath2;
+            storePath = fallbackDir;
         }
         // Without a context (the deprecated constructor) there is no per-package subfolder and no
         // network check in handleError.
@@ -312,9 +312,9 @@ public class DownLoadUtils {
     private void handleError(Exception exception) {
         // When context is set and checkNetworkInfo returns 0, no retry is made. An IDownListener
         // gets a FAILED notice and any other listener gets a CANCEL notice.
-        if (context!=null&& CoreUtils.checkNetworkInfo(context)== 0) {
+        if (context!=null&& CoreUtils.checkNetworkInfo(context)== CoreUtils.UNCONNECTED) {
             if (listener instanceof IDownListener) {
-                handler.obtainMessage(FAILED_MSG, (int) taskId, -1).sendToTarget();
+                handler.obtainMessage(FAILED_MSG, (int) taskId, RESULT_NET_UNCONNECTED).sendToTarget();
             } else {
                 handler.obtainMessage(CANCEL_MSG, (int) taskId, 0).sendToTarget();
             }

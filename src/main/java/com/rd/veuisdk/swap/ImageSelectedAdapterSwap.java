@@ -103,13 +103,11 @@ public class ImageSelectedAdapterSwap extends RecyclerView.Adapter<ImageSelected
         }
 
         public final void bindData() {
-            String str = "-getAllMedia-";
-
             // Each Scene must hold at least one media, because get(0) throws on an empty list.
             Scene scene = arr.get(getLayoutPosition());
             MediaObject mediaObject = scene.getAllMedia().get(0);
             String mediaPath = mediaObject.getMediaPath();
-            LogUtil2.log(str).append(mediaPath).toString();
+            LogUtil2.log("-getAllMedia-").append(mediaPath).toString();
             RequestOptions options = new RequestOptions()
                     .centerCrop().placeholder(R.mipmap.ic_launcher_round)
                     .error(R.mipmap.ic_launcher_round);
@@ -125,7 +123,7 @@ public class ImageSelectedAdapterSwap extends RecyclerView.Adapter<ImageSelected
         public void onClick(View v) {
                 // -1 means the holder is no longer bound to an item, for example during its own
                 // removal animation, so a second tap is ignored.
-                if (getAdapterPosition() != -1) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // read before removal: a removed holder no longer reports its position
                     int position = getAdapterPosition();
                     adapter.removeItem(position);

@@ -47,22 +47,20 @@ public class SwapActivity extends AppCompatActivity implements ImageSelectedAdap
     }
 
     private final void initRecyclerViewImageSelected() {
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rc_image_selected);
+        RecyclerView recyclerView = this.findViewById(R.id.rc_image_selected);
         recyclerView.setHasFixedSize(true);
         // Thumbnails are laid out in three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.imageSelectedAdapter = new ImageSelectedAdapterSwap(this, this);
 
-        ImageSelectedAdapterSwap adapter = imageSelectedAdapter;
         // The adapter shares mBMImageMediaItems, so drags and removals edit the same list that
         // Next sends on.
-        adapter.setArr(mBMImageMediaItems);
+        this.imageSelectedAdapter.setArr(mBMImageMediaItems);
         recyclerView.setAdapter(this.imageSelectedAdapter);
 
         // drag to reorder the selected scenes
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwA_initRecyclerViewImageSelected_itemTouchHelper(this));
-        View view = this.findViewById(R.id.rc_image_selected);
-        itemTouchHelper.attachToRecyclerView((RecyclerView) view);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new DragReorderCallback(this));
+        itemTouchHelper.attachToRecyclerView(this.findViewById(R.id.rc_image_selected));
 
 
     }
@@ -95,7 +93,7 @@ public class SwapActivity extends AppCompatActivity implements ImageSelectedAdap
         if(new Random().nextInt(2) == 0)
             InterstitialAdManager.showInterstitial(this, true);
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         this.initRecyclerViewImageSelected();
@@ -154,11 +152,11 @@ public class SwapActivity extends AppCompatActivity implements ImageSelectedAdap
     /**
      * Supports drag to reorder only. No swipe flags are given, so onSwiped never fires.
      */
-    public class SwA_initRecyclerViewImageSelected_itemTouchHelper extends ItemTouchHelper.Callback {
+    public class DragReorderCallback extends ItemTouchHelper.Callback {
         private final SwapActivity activity;
 
 
-        public SwA_initRecyclerViewImageSelected_itemTouchHelper(SwapActivity activity) {
+        public DragReorderCallback(SwapActivity activity) {
             this.activity = activity;
         }
 

@@ -83,7 +83,7 @@ public class SwapActivityTest {
         assertNotNull(((ImageView) first.itemView.findViewById(R.id.img_thumb)).getDrawable());
 
         // Dragging the first scene onto the third shifts the two between.
-        swap.new SwA_initRecyclerViewImageSelected_itemTouchHelper(swap)
+        swap.new DragReorderCallback(swap)
                 .onMove(grid, first, grid.findViewHolderForAdapterPosition(2));
         ShadowLooper.idleMainLooper();
         grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.img_delete).performClick();

@@ -27,7 +27,7 @@ public class OnlineSongListAdapter extends RecyclerView.Adapter<OnlineSongListAd
     }
 
     public interface OnUseClickListener {
-        void onUseCLickListener(String fileName, String name);
+        void onUseCLickListener(String filePath, String name);
     }
 
     private final ArrayList<SongData> songs;

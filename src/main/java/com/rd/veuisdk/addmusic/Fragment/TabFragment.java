@@ -59,7 +59,7 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
     public ImageView playPause;
     public VideoView videoView;
     public SeekBar progressBar;
-    public ArrayList<SongData> mysongList, myAllListSong;
+    public ArrayList<SongData> allSongs, categorySongs;
     public String mCat_name;
     public int fileDownloadingId;
     public Button btn_use;
@@ -69,7 +69,7 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
     public RoundedHorizontalProgressBar downloadProgress;
     public RecyclerView recyclerView;
     public OnlineSongListAdapter onlineSongListAdapter = null;
-    public AlertDialog alert_Detail = null;
+    public AlertDialog downloadDialog = null;
 
     public j downloadManager;
     public Button btn_cancel;
@@ -82,11 +82,11 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
      */
     public Runnable mUpdateTimeTask = new Runnable() {
         public void run() {
-            long totalDuration2 = (long) videoView.getDuration();
-            long currentDuration2 = (long) videoView.getCurrentPosition();
-            totalDuration.setText("" + milliSecondsToTimer(totalDuration2));
-            currentDuration.setText("" + milliSecondsToTimer(currentDuration2));
-            progressBar.setProgress(getProgressPercentage(currentDuration2, totalDuration2));
+            long totalMillis = videoView.getDuration();
+            long currentMillis = videoView.getCurrentPosition();
+            totalDuration.setText("" + milliSecondsToTimer(totalMillis));
+            currentDuration.setText("" + milliSecondsToTimer(currentMillis));
+            progressBar.setProgress(getProgressPercentage(currentMillis, totalMillis));
             mHandler.postDelayed(this, 100);
         }
     };
@@ -103,9 +103,9 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
         bundle.putInt("pos", position);
         bundle.putInt("num", categoryNums.get(position));
         bundle.putSerializable("allList", allSongs);
-        TabFragment fragm_tab = new TabFragment();
-        fragm_tab.setArguments(bundle);
-        return fragm_tab;
+        TabFragment fragment = new TabFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -127,9 +127,9 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
         Intent intent = new Intent("item_add");
         intent.putExtra("content_string", audioMusicInfo);
         getActivity().sendBroadcast(intent);
-        Intent intent2 = new Intent();
-        intent2.putExtra("content_string", audioMusicInfo);
-        getActivity().setResult(-1, intent2);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("content_string", audioMusicInfo);
+        getActivity().setResult(Activity.RESULT_OK, resultIntent);
         getActivity().finish();
     }
 
@@ -148,8 +148,8 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
      * Does nothing when the dialog was never built or is already hidden.
      */
     public void hideDownloadDialog() {
-        if (alert_Detail != null && alert_Detail.isShowing()) {
-            alert_Detail.dismiss();
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
         }
     }
 
@@ -172,12 +172,12 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
         }
         // Seconds below 10 take a "0" prefix so the field is always two digits.
         String secondsText = seconds < 10 ? a_2.a("0", seconds) : String.valueOf(seconds);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(str);
-        sb2.append(minutes);
-        sb2.append(":");
-        sb2.append(secondsText);
-        return sb2.toString();
+        StringBuilder result = new StringBuilder();
+        result.append(str);
+        result.append(minutes);
+        result.append(":");
+        result.append(secondsText);
+        return result.toString();
     }
 
     /**
@@ -202,7 +202,7 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
         this.position = getArguments().getInt("pos");
         this.mNum = getArguments().getInt("num");
         this.mCat_name = getArguments().getString("cat");
-        this.mysongList = (ArrayList) getArguments().getSerializable("allList");
+        this.allSongs = (ArrayList) getArguments().getSerializable("allList");
     }
 
     @Override
@@ -222,8 +222,8 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
 
         String dlUrl = "http://media.example/songs/image/" + fileName;
         DLManager.getInstance(this.getActivity()).dlStart(dlUrl, null);
-        // alert_Detail is built in onViewCreated, so clicks can only arrive after it exists.
-        alert_Detail.show();
+        // downloadDialog is built in onViewCreated, so clicks can only arrive after it exists.
+        downloadDialog.show();
         isShowDownloadDialog = true;
         String destinationFilePath = "";
 
@@ -241,13 +241,13 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
             // 2 seconds becomes 2000 ms; both durations must fit in an int (at most 2147483647 ms)
             // or the request throws.
             long millis = convertTimeUnit.toMillis(2);
-            if (millis <= 2147483647L) {
+            if (millis <= Integer.MAX_VALUE) {
                 requestBuilder.d = millis;
                 TimeUnit intervalUnit = TimeUnit.SECONDS;
                 w.a(intervalUnit, "unit == null");
-                long millis1 = intervalUnit.toMillis(1);
-                if (millis1 <= 2147483647L) {
-                    requestBuilder.h = millis1;
+                long intervalMillis = intervalUnit.toMillis(1);
+                if (intervalMillis <= Integer.MAX_VALUE) {
+                    requestBuilder.h = intervalMillis;
                     requestBuilder.g = q.HIGH;
                     requestBuilder.i = 1;
 
@@ -266,8 +266,8 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
                     requestBuilder.j = new c.c.a.a_2() {
 
                         @Override
-                        public void onFailure(int i, int i2, String message) {
-                            super.onFailure(i, i2, message);
+                        public void onFailure(int downloadId, int statusCode, String message) {
+                            super.onFailure(downloadId, statusCode, message);
                         }
 
                         @Override
@@ -289,18 +289,18 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
                         }
 
                         @Override
-                        public void onRetry(int i) {
-                            super.onRetry(i);
+                        public void onRetry(int downloadId) {
+                            super.onRetry(downloadId);
                         }
 
                         @Override
-                        public void onStart(int i, long totalBytes) {
-                            super.onStart(i, totalBytes);
+                        public void onStart(int downloadId, long totalBytes) {
+                            super.onStart(downloadId, totalBytes);
                         }
 
                         @Override
-                        public void onSuccess(int i, String filePath) {
-                            super.onSuccess(i, filePath);
+                        public void onSuccess(int downloadId, String filePath) {
+                            super.onSuccess(downloadId, filePath);
                             a_2.c("===onSuccess===", filePath);
 
                             Toast.makeText(getActivity(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
@@ -354,11 +354,11 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
      * Passes the name straight to the host without downloading.
      */
     @Override
-    public void onUseCLickListener(String fileName, final String musicname) {
+    public void onUseCLickListener(String filePath, final String musicname) {
 
 
-        a_2.c("path--", fileName);
-        mCallback.SongPath(fileName, musicname);
+        a_2.c("path--", filePath);
+        mCallback.SongPath(filePath, musicname);
     }
 
     /**
@@ -394,7 +394,7 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
         builder.setView(dialogView);
         // Not cancelable, so only the Cancel button closes it while a download runs.
         builder.setCancelable(false);
-        alert_Detail = builder.create();
+        downloadDialog = builder.create();
     }
 
     public void updateProgressBar() {
@@ -425,15 +425,15 @@ public class TabFragment extends Fragment implements OnlineSongListAdapter.OnIte
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.main_recyclerView);
-        myAllListSong = new ArrayList<SongData>();
+        categorySongs = new ArrayList<SongData>();
         // Keeps only songs whose uid equals mNum; the list is empty when none match.
-        for (int i = 0; i < mysongList.size(); i++) {
-            if (mysongList.get(i).getsData_uid() == mNum) {
-                myAllListSong.add(mysongList.get(i));
+        for (int i = 0; i < allSongs.size(); i++) {
+            if (allSongs.get(i).getsData_uid() == mNum) {
+                categorySongs.add(allSongs.get(i));
             }
         }
         // set adapter
-        onlineSongListAdapter = new OnlineSongListAdapter(myAllListSong, getActivity());
+        onlineSongListAdapter = new OnlineSongListAdapter(categorySongs, getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(onlineSongListAdapter);

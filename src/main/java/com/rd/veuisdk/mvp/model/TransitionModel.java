@@ -259,7 +259,7 @@ public class TransitionModel implements ITransitionModel {
         this.list.add(new TransitionInfo("glsl", null, "kaleidoscope", "asset://rand_transition/kaleidoscope.glsl", 0L));
     }
 
-    private void onParseJson2(String json) {
+    private void parseJson(String json) {
         try {
             this.list.clear();
             // The list always starts with these eight built-ins, ids 0 to 7, before the response
@@ -360,7 +360,7 @@ public class TransitionModel implements ITransitionModel {
             DownLoadUtils down;
             down = new DownLoadUtils(
                     context,
-                    (long) effectid,
+                    effectid,
                     info.getUrl(),
                     getFilterFilePath(info)
             );
@@ -439,11 +439,11 @@ public class TransitionModel implements ITransitionModel {
         String logText = "f--" + file;
         // The network is tried only until one response has been both parsed and cached. After
         // that, later calls neither refetch nor reread.
-        if (!mLoadWebDataSuccessed && CoreUtils.checkNetworkInfo(mContext) != 0) {
+        if (!mLoadWebDataSuccessed && CoreUtils.checkNetworkInfo(mContext) != CoreUtils.UNCONNECTED) {
             String modeData = ModeDataUtils.getModeData(url, "transition");
             logText = "str--" + modeData;
             if (!TextUtils.isEmpty(modeData)) {
-                onParseJson2(modeData);
+                parseJson(modeData);
                 try {
                     // The response is URL-encoded before it is written and decoded on read, so the
                     // cached text survives the round trip through the text file helpers.
@@ -461,7 +461,7 @@ public class TransitionModel implements ITransitionModel {
             try {
                 text = URLDecoder.decode(text, "UTF-8");
                 if (!TextUtils.isEmpty(text)) {
-                    onParseJson2(text);
+                    parseJson(text);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -138,7 +138,7 @@ public class TabFragmentTest {
         TabFragment tab = open();
         File target = new File(TabFragment.getExternalDirectoryPath() + "song0.mp3");
         row(tab, 0).performClick();
-        assertTrue(tab.alert_Detail.isShowing());
+        assertTrue(tab.downloadDialog.isShowing());
         idleUntil(() -> tab.downloadProgress.getProgress() == 25);
         rest.countDown();
         idleUntil(activity::isFinishing);
@@ -146,7 +146,7 @@ public class TabFragmentTest {
         assertEquals(Arrays.asList("http://media.example/songs/image/song0.mp3"), downloads);
         assertArrayEquals(SONG, Files.readAllBytes(target.toPath()));
         assertEquals("Downloaded Successfully", ShadowToast.getTextOfLatestToast());
-        assertFalse(tab.alert_Detail.isShowing());
+        assertFalse(tab.downloadDialog.isShowing());
         assertEquals(0, tab.downloadProgress.getProgress());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -161,8 +161,8 @@ public class TabFragmentTest {
         File part = new File(target.getPath() + ".part");
         row(tab, 0).performClick();
         idleUntil(part::exists);
-        tab.alert_Detail.findViewById(R.id.bt_cancel).performClick();
-        assertFalse(tab.alert_Detail.isShowing());
+        tab.downloadDialog.findViewById(R.id.bt_cancel).performClick();
+        assertFalse(tab.downloadDialog.isShowing());
         rest.countDown();
         idleUntil(() -> !part.exists());
         Thread.sleep(200);
@@ -181,7 +181,7 @@ public class TabFragmentTest {
         idleUntil(part::exists);
         controller.pause().resume();
         Executors.newSingleThreadScheduledExecutor().schedule(rest::countDown, 300, TimeUnit.MILLISECONDS);
-        tab.alert_Detail.findViewById(R.id.bt_cancel).performClick();
+        tab.downloadDialog.findViewById(R.id.bt_cancel).performClick();
         idleUntil(() -> !part.exists());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,7 +33,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        LogUtil2.startBuilder("Native ad failed to load: ").append(adError.getErrorMessage()).toString();
+        LogUtil2.newBuilder("Native ad failed to load: ").append(adError.getErrorMessage()).toString();
         // Every load error also falls back to the Google native ad.
         host.loadNativeAd(host, host.nativeAdContainer);
     }

@@ -48,7 +48,7 @@ public class InterstitialAdManager {
         Log.d("-----ad", "inter ad   -- loading");
         // Each load replaces the shared instance, so any ad loaded earlier is dropped.
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(LogUtil2.startBuilder("").append(activity.getResources().getString(R.string.interstitial_id_two)).toString());
+        interstitialAd.setAdUnitId(LogUtil2.newBuilder("").append(activity.getResources().getString(R.string.interstitial_id_two)).toString());
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
@@ -83,12 +83,11 @@ public class InterstitialAdManager {
         });
     }
 
-    public static void showInterstitial(final Context context, final boolean z) {
+    public static void showInterstitial(final Context context, final boolean withLoadingDialog) {
         Log.d("-----ad", "inter ad   open success 1");
        // nextInt(2) returns 0 or 1, so about half of all calls return here without showing
        // anything.
-       int x= new Random().nextInt(2);
-        if (x!=0){
+        if (new Random().nextInt(2) != 0){
             Log.d("-----ad", "inter ad   open success 1.2");
             return;
         }
@@ -96,26 +95,26 @@ public class InterstitialAdManager {
         if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
                 Log.d("-----ad", "inter ad   open success2");
-                if (z) {
-                    ProgressDialog show=null;
-                        // If the dialog fails, show stays null; the later dismiss is inside try,
+                if (withLoadingDialog) {
+                    ProgressDialog progressDialog=null;
+                        // If the dialog fails, progressDialog stays null; the later dismiss is inside try,
                         // so the ad is still shown.
                         try {
-                            show = new ProgressDialog(context);
-                            show.setMessage("Please Wait Ads loading...");
-                            show.setCancelable(false);
-                            show.show();
+                            progressDialog = new ProgressDialog(context);
+                            progressDialog.setMessage("Please Wait Ads loading...");
+                            progressDialog.setCancelable(false);
+                            progressDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                    final ProgressDialog finalShow = show;
+                    final ProgressDialog dialogToDismiss = progressDialog;
                     // new Handler() uses the calling thread's Looper, so this must be called on a
                     // thread that has one.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                finalShow.dismiss();
+                                dialogToDismiss.dismiss();
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -143,7 +142,7 @@ public class InterstitialAdManager {
 
 
 
-    public static void logMessage(final String str) {
-        Log.d(">>>>>>>>_-----ad", "" + str);
+    public static void logMessage(final String message) {
+        Log.d(">>>>>>>>_-----ad", "" + message);
     }
 }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -28,7 +29,7 @@ public class NativeAdHostListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
         // Clearing first keeps just the newest ad when loads repeat.
         container.removeAllViews();
         container.addView(adView);
-        // 8 is View.GONE: the placeholder is hidden once a real ad is shown.
-        host.adsSpaceView.setVisibility(8);
+        // The placeholder is hidden once a real ad is shown.
+        host.adsSpaceView.setVisibility(View.GONE);
     }
 }

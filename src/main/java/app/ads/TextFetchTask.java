@@ -16,23 +16,23 @@ import java.net.URL;
 public class TextFetchTask extends AsyncTask<Void, Void, String> {
     public final String url;
 
-    public TextFetchTask(MainActivbracemey host, String str) {
-        this.url = str;
+    public TextFetchTask(MainActivbracemey host, String url) {
+        this.url = url;
     }
 
     @Override
-    public String doInBackground(Void... voidArr) {
+    public String doInBackground(Void... params) {
         HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             StringBuilder stringBuilder = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                stringBuilder.append(readLine + "\n");
+                stringBuilder.append(line + "\n");
             }
             bufferedReader.close();
             // Every line gets a trailing newline, so trim drops the last one plus any outer
@@ -50,9 +50,9 @@ public class TextFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    public void onPostExecute(String str) {
-        super.onPostExecute(str);
-        MainActivbracemey.remoteText = str;
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
+        MainActivbracemey.remoteText = result;
     }
 
     @Override

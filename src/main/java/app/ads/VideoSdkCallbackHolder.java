@@ -17,14 +17,14 @@ import com.rd.veuisdk.callback.ISdkCallBack;
 public class VideoSdkCallbackHolder {
     public ISdkCallBack callback = new ISdkCallBack() {
         @Override
-        public void onGetVideoTrim(Context context, int i) {
-            // The trim code i is not passed to the activity.
+        public void onGetVideoTrim(Context context, int exportType) {
+            // The trim code exportType is not passed to the activity.
             Intent intent = new Intent(context, DialogActbracemety.class);
             context.startActivity(intent);
         }
 
         @Override
-        public void onGetVideoTrimTime(Context context, int i, float f, float f2) {
+        public void onGetVideoTrimTime(Context context, int exportType, float startTime, float endTime) {
         }
 
         @Override
@@ -45,11 +45,11 @@ public class VideoSdkCallbackHolder {
 
         @Override
         @Deprecated
-        public void onGetVideoPath(Context context, int i, String str) {
+        public void onGetVideoPath(Context context, int exportType, String videoPath) {
             // Codes 1 to 4 do nothing, only code 5 is logged, and every other code is ignored.
-            if (!(i == 3 || i == 1 || i == 2 || i == 4)) {
-                if (i == 5) {
-                    LogUtil2.logText("getvideoPath  fixed duration trim ", str);
+            if (!(exportType == 3 || exportType == 1 || exportType == 2 || exportType == 4)) {
+                if (exportType == 5) {
+                    LogUtil2.logString("getvideoPath  fixed duration trim ", videoPath);
                 }
             }
         }

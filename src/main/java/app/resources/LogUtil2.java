@@ -13,14 +13,6 @@ public class LogUtil2 {
         return new StringBuilder(start);
     }
 
-    public static StringBuilder startBuilder(String start) {
-        return newBuilder(start);
-    }
-
-    public static StringBuilder log(String start) {
-        return newBuilder(start);
-    }
-
     /** The number followed by the text, for example numberToText(3, "") is "3". */
     public static String numberToText(int number, String text) {
         return newBuilder(String.valueOf(number)).append(text).toString();
@@ -30,19 +22,7 @@ public class LogUtil2 {
         Log.d(TAG, label + value);
     }
 
-    public static void logText(String label, String value) {
-        logString(label, value);
-    }
-
     public static void logInt(String label, int value) {
         logString(label, String.valueOf(value));
-    }
-
-    public static void concat(String label, int value) {
-        logInt(label, value);
-    }
-
-    public static void logResultCode(String label, int resultCode) {
-        logInt(label, resultCode);
     }
 }

@@ -107,7 +107,7 @@ public class ImageSelectedAdapterSwap extends RecyclerView.Adapter<ImageSelected
             Scene scene = arr.get(getLayoutPosition());
             MediaObject mediaObject = scene.getAllMedia().get(0);
             String mediaPath = mediaObject.getMediaPath();
-            LogUtil2.log("-getAllMedia-").append(mediaPath).toString();
+            LogUtil2.newBuilder("-getAllMedia-").append(mediaPath).toString();
             RequestOptions options = new RequestOptions()
                     .centerCrop().placeholder(R.mipmap.ic_launcher_round)
                     .error(R.mipmap.ic_launcher_round);

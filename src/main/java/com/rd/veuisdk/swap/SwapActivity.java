@@ -139,7 +139,7 @@ public class SwapActivity extends AppCompatActivity implements ImageSelectedAdap
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil2.logResultCode("resultCode--AA-", resultCode);
+        LogUtil2.logInt("resultCode--AA-", resultCode);
         switch (requestCode) {
             case REQUEST_CODE_EXPORT:
                 // The export result is passed back to this screen's caller and the screen closes.

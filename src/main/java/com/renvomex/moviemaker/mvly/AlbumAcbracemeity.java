@@ -36,7 +36,7 @@ public class AlbumAcbracemeity extends Activity {
         String lang = prefs.getString("language", "en");
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);
-        if ( 24 <= Build.VERSION.SDK_INT) return createLocaleContext(c, locale);
+        if ( Build.VERSION_CODES.N <= Build.VERSION.SDK_INT) return createLocaleContext(c, locale);
         applyLocale(c, locale);
         return c;
     }

@@ -201,7 +201,7 @@ public class MainActivbracemey extends Activity {
                     if (InterstitialAdManager.singleObjectList != null) {
                         InterstitialAdManager.singleObjectList.size();
                     }
-                    frameLayout = (FrameLayout) findViewById(R.id.frame);
+                    frameLayout = findViewById(R.id.frame);
                 }
             }
         }
@@ -388,12 +388,12 @@ public class MainActivbracemey extends Activity {
         // The callbacks map stays null until registerCallback runs from initializeEditor, which
         // happens only after storage permissions are granted. Results arriving earlier skip this
         // block.
-        if (callbacks != null && (callback = (Callback) this.callbacks.get(requestCode)) != null) {
+        if (callbacks != null && (callback = this.callbacks.get(requestCode)) != null) {
             String resultCodeLog = "i---" + resultCode;
-            // -1 is Activity.RESULT_OK. Only request codes registered in callbacks reach here
+            // Only request codes registered in callbacks reach here
             // (102, from registerMediaCallback). The exported path comes from the "edit_result"
             // extra, and a missing path is ignored.
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 String videoPath = intent.getStringExtra("edit_result");
                 String mimeType = intent.getStringExtra("mime_type");
                 if (videoPath != null) {
@@ -440,7 +440,7 @@ public class MainActivbracemey extends Activity {
 
         frameLayout = findViewById(R.id.frame);
         adsSpaceView = findViewById(R.id.ads_space);
-        adContainer = (LinearLayout)findViewById(R.id.app_ad);
+        adContainer = findViewById(R.id.app_ad);
 
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivbracemey.this);
         boolean rated = prefs.getBoolean("Rated", true);
@@ -473,7 +473,7 @@ public class MainActivbracemey extends Activity {
         } else {
             showInternetDialog();
         }
-        frameLayout = (FrameLayout) findViewById(R.id.frame);
+        frameLayout = findViewById(R.id.frame);
 
 
 
@@ -488,9 +488,7 @@ public class MainActivbracemey extends Activity {
         if ((InterstitialAdManager.isAdShowing ) || (InterstitialAdManager.isAdClosed)
                  ) {
         } else {
-            Random RandomObj = new Random();
-            int casess = RandomObj.nextInt(2);
-            if (casess == 0) {
+            if (new Random().nextInt(2) == 0) {
                 InterstitialAdManager.showInterstitial(MainActivbracemey.this, false);
             }
         }
@@ -571,16 +569,16 @@ public class MainActivbracemey extends Activity {
         adChoicesContainer.addView(adOptionsView, 0);
 
         AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
 
         // Setting the height of the video or media view
-        int videoHeight = designHeight > 300 ? (int) (designHeight / (double) 1.8) : 0;
+        int videoHeight = designHeight > 300 ? (int) (designHeight / 1.8) : 0;
         // Multiplying before dividing keeps precision, since designWidth / 1280 alone would
         // truncate to 0 for any width under 1280. With the defaults 1280 and 550: 550 / 1.8
         // truncates to 305, then 1280 * 305 / 1280 stays 305 px. A designHeight of 300 or less
@@ -636,7 +634,7 @@ public class MainActivbracemey extends Activity {
 
     public final void configureEditor(ConfigData configData) {
 
-        UIConfiguration.Builder setConfiguration = new UIConfiguration.Builder()
+        UIConfiguration.Builder uiBuilder = new UIConfiguration.Builder()
 
         .enableCollage(configData.enableCollage).enableCover(configData.enableCover).enableGraffiti(configData.enableGraffiti).enableSoundEffect(configData.enableSoundEffect)
                 .enableDewatermark(configData.enableDewatermark).enableDraft(configData.enableDraft).useCustomAlbum(configData.useCustomAlbum)
@@ -671,20 +669,20 @@ public class MainActivbracemey extends Activity {
         // enableNewApi picks the catalogue source: the single customApiUrl for every resource
         // type, or the fixed music endpoints with MV enabled using an empty URL.
         if (configData.enableNewApi) {
-            applyRemoteUrls(setConfiguration, configData);
+            applyRemoteUrls(uiBuilder, configData);
         } else {
-            setConfiguration.enableMV(configData.enableMV, "")
+            uiBuilder.enableMV(configData.enableMV, "")
                     .setMusicUrl("http://dianbook.17rd.com/api/shortvideo/getbgmusic")
                     .setCloudMusicUrl("http://dianbook.17rd.com/api/shortvideo/getcloudmusic");
         }
 
         // Sound, resource-type and AE URLs are set after the branch, so they apply in both modes.
-        setConfiguration.setSoundUrl("http://d.56show.com/filemanage2/public/filemanage/file/typeData", "http://d.56show.com/filemanage2/public/filemanage/file/cloudMusicData");
+        uiBuilder.setSoundUrl("http://d.56show.com/filemanage2/public/filemanage/file/typeData", "http://d.56show.com/filemanage2/public/filemanage/file/cloudMusicData");
 
-        setConfiguration.setResouceTypeUrl("http://d.56show.com/filemanage2/public/filemanage/file/typeData");
+        uiBuilder.setResouceTypeUrl("http://d.56show.com/filemanage2/public/filemanage/file/typeData");
 
-        setConfiguration.setAEUrl("http://d.56show.com/filemanage2/public/filemanage/file/appData");
-        UIConfiguration uiConfiguration = setConfiguration.enableLocalMusic(configData.enableLocalMusic)
+        uiBuilder.setAEUrl("http://d.56show.com/filemanage2/public/filemanage/file/appData");
+        UIConfiguration uiConfiguration = uiBuilder.enableLocalMusic(configData.enableLocalMusic)
                 .enableTitlingAndSpecialEffectOuter(configData.enableTitlingAndSpecialEffectOuter)
                 .get();
 
@@ -757,8 +755,7 @@ public class MainActivbracemey extends Activity {
         String enableNewApiLog = "Main.....******..........configData3.enableNewApi ::: " + configData.enableNewApi;
 
 
-        CameraConfiguration sdkcfg = builder.get();
-        sdkService.initConfiguration(sdkcfg);
+        sdkService.initConfiguration(builder.get());
 
     }
 

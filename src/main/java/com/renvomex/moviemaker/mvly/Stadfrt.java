@@ -40,10 +40,10 @@ public class Stadfrt extends Activity {
         InterstitialAdManager.screenWidth = displayMetrics.widthPixels;
         InterstitialAdManager.screenDensity = displayMetrics.density;
 
-        firstLayout = (LinearLayout) findViewById(R.id.first);
-        RelativeLayout startLayout = (RelativeLayout) findViewById(R.id.start);
-        CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox);
-        privacyLayout = (LinearLayout) findViewById(R.id.privacy);
+        firstLayout = findViewById(R.id.first);
+        RelativeLayout startLayout = findViewById(R.id.start);
+        CheckBox checkBox = findViewById(R.id.checkbox);
+        privacyLayout = findViewById(R.id.privacy);
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

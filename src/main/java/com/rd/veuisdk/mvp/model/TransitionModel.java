@@ -155,9 +155,9 @@ public class TransitionModel implements ITransitionModel {
         this.list.clear();
         this.list.add(new TransitionInfo(0, this.mContext.getString(R.string.none), "asset:///transition/transition_null_normal.png", "asset:///transition/transition_null_normal.png"));
         int i = initBase(1);
-        LogUtil2.concat("nId--", i);
+        LogUtil2.logInt("nId--", i);
         if (!SdkEntry.isLite(this.mContext)) {
-            LogUtil2.concat("SdkEntry--", i);
+            LogUtil2.logInt("SdkEntry--", i);
             int nId = i + 1;
             // Each entry here gets id k and a name built from k + 1. With the full base list the
             // ids run contiguously from 45 to 78, e.g. transition_01 is id 45 named from 46.

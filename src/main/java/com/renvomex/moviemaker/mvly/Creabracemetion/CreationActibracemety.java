@@ -35,22 +35,22 @@ public class CreationActibracemety extends Activity {
         videoPaths.clear();
         // listFiles() returns null when the folder is missing or is not a directory, and an empty
         // array when it holds no entries.
-        File[] listFiles = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Video Editor & Video Maker").listFiles();
-        if (listFiles != null) {
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Video Editor & Video Maker").listFiles();
+        if (files != null) {
             // Walks the array from the end. The order matters little because onCreate sorts the
             // list again.
-            for (int length = listFiles.length - 1; length >= 0; length--) {
-                String file = listFiles[length].toString();
-                File file2 = new File(file);
+            for (int i = files.length - 1; i >= 0; i--) {
+                String path = files[i].toString();
+                File file = new File(path);
                 // Size labels are built but not used.
-                LogUtil2.newBuilder("1.1").append(file2.length()).toString();
-                String sizeLabel = "1.1" + file2.length();
+                LogUtil2.newBuilder("1.1").append(file.length()).toString();
+                String sizeLabel = "1.1" + file.length();
                 // Keeps files over 1024 bytes whose path contains ".mp4" anywhere, not only as the
                 // ending.
-                if (file2.length() > 1024 && file2.toString().contains(".mp4")) {
-                    videoPaths.add(file);
+                if (file.length() > 1024 && file.toString().contains(".mp4")) {
+                    videoPaths.add(path);
                 }
-                System.out.println(file);
+                System.out.println(path);
             }
             // An existing but empty folder also returns here, so "Empty Folder" prints only when
             // listFiles() gave null.
@@ -63,17 +63,16 @@ public class CreationActibracemety extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.creat_fragment);
-        adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView = findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         // Formats the top stack frames; the text is discarded.
         for (int i = 1; i < 7; i++) {
             new StringBuilder().append(i).append(" : ").append(stackTrace[i].toString());
         }
         InterstitialAdManager.showInterstitial(this, true);
-        this.videoList = (RecyclerView) findViewById(R.id.rv_videolist);
-        this.emptyView = (TextView) findViewById(R.id.notcreated);
+        this.videoList = findViewById(R.id.rv_videolist);
+        this.emptyView = findViewById(R.id.notcreated);
         loadVideos();
         // Sorting and then reversing gives descending string order of full paths, e.g. ".../b.mp4"
         // before ".../a.mp4".

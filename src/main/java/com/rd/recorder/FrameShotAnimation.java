@@ -258,15 +258,14 @@ public class FrameShotAnimation {
      * IOException.
      */
     private String readString(InputStream in) {
-        ByteArrayOutputStream result = null;
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         try {
-            result = new ByteArrayOutputStream();
             FileUtils.copy(in, result);
         } catch (IOException e) {
             e.printStackTrace();
-            result = null;
+            return null;
         }
-        return null != result ? result.toString() : null;
+        return result.toString();
     }
 
     private byte[] readBytes(InputStream in) {
